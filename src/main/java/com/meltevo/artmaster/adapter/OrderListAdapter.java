@@ -103,7 +103,7 @@ public class OrderListAdapter extends BaseSwipeAdapter implements View.OnClickLi
 
     @Override
     public View generateView(final int position, ViewGroup parent) {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.listview_item, parent, false);
+        final View v = LayoutInflater.from(mContext).inflate(R.layout.listview_item, parent, false);
         final SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
         // A tap on the swipe menu asks the server to delete this order, sending its id as
         // "orderId".
@@ -111,7 +111,7 @@ public class OrderListAdapter extends BaseSwipeAdapter implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 /** 请求服務器 刪除該定單 */
-                final OrderListModel.ResponseDataEntity.OrdersEntity entity = (OrderListModel.ResponseDataEntity.OrdersEntity) GetList().get(position);
+                final OrderListModel.ResponseDataEntity.OrdersEntity entity = (OrderListModel.ResponseDataEntity.OrdersEntity) GetList().get((Integer) v.getTag(R.id.swipe));
                 AsyncNetConnection.Post("http://203.0.113.10:8080/example_app/api/order/delete_order", new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -130,7 +130,7 @@ public class OrderListAdapter extends BaseSwipeAdapter implements View.OnClickLi
                                 // unparsable body changes nothing.
                                 if (_model.getResponse_status().equals("1")) {
                                     /** 刪除該訂單 */
-                                    GetList().remove(position);
+                                    GetList().remove(entity);
                                     /** 更新列表 */
                                     notifyDataSetChanged();
                                 } else {
@@ -153,6 +153,7 @@ public class OrderListAdapter extends BaseSwipeAdapter implements View.OnClickLi
     @Override
     public void fillValues(int position, View convertView) {
         /** 得到对象 */
+        convertView.setTag(R.id.swipe, position);
         ImageView iv_thumbnail = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.iv_thumbnail);
         TextView tv_shortcut = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.tv_shortcut);
         TextView tv_order_id = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.tv_order_id);

@@ -166,7 +166,7 @@ public class AddArtWorkActivity extends ActivityFrameIOS {
                 default:
                     mProgressDialog.show();
 
-                    AsyncHttpClient client = new AsyncHttpClient();
+                    AsyncHttpClient client = AsyncNetConnection.mHttpClient;
                     RequestParams params = new RequestParams();
                     params.put("returnFilePath", mImgPath);
                     System.out.println(mImgPath);

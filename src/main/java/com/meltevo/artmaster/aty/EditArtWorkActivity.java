@@ -345,7 +345,7 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
     public void UploadFile(String filePath) {
         // Uploads the picked file as soon as it is selected, separately from submit. Success
         // stores the returned URL and sets isImageChanged.
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = AsyncNetConnection.mHttpClient;
         RequestParams params = new RequestParams();
         params.put("mLocalImagePath", filePath);
         LogUtils.i("mLocalImagePath" + filePath);

@@ -44,7 +44,7 @@ public class OtherSettingActivity extends ActivityFrameIOS implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rel_welcome: {
-                OpenActivity(SplashActivity.class);
+                OpenActivity(WelcomeBackActivity.class);
                 break;
             }
             case R.id.rel_policy: {
@@ -73,7 +73,7 @@ public class OtherSettingActivity extends ActivityFrameIOS implements View.OnCli
                 break;
             }
             case R.id.rel_clause: {
-                OpenActivity(UserProtocolActivity.class);
+                OpenActivity(ClauseActivity.class);
                 break;
             }
             case R.id.rel_feedback: {
@@ -83,7 +83,7 @@ public class OtherSettingActivity extends ActivityFrameIOS implements View.OnCli
             case R.id.rel_reset_pwd: {
                 Bundle b = new Bundle();
                 b.putString("reset_pwd", getString(R.string.label_setting));
-                OpenActivity(ResetPwdActivity.class);
+                OpenActivity(ResetPwdActivity.class, b);
 
                 break;
             }

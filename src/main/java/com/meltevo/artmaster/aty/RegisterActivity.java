@@ -71,7 +71,7 @@ public class RegisterActivity extends ActivityFrameIOS implements View.OnClickLi
 
             case R.id.tv_click_protocol: {
 
-                Intent intent = new Intent(RegisterActivity.this, UserProtocolActivity.class);
+                Intent intent = new Intent(RegisterActivity.this, ClauseActivity.class);
                 startActivity(intent);
                 break;
             }

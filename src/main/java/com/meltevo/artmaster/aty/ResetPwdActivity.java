@@ -44,9 +44,8 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         AppendMainBody( R.layout.activity_reset_pwd );
-        getIntent().getStringExtra( "reset_pwd" );
         SetTopTitle( getString( R.string.label_find_pwd ) );
-        SetTopBackHint( getString( R.string.label_setting ) );
+        SetTopBackHint( getIntent().getStringExtra( "reset_pwd" ) );
 
         InitVariable();
         InitView();

@@ -63,7 +63,7 @@ public class WelcomeBackActivity extends ActivityBase {
 				showDialog(CONNECT_SERVER_ERROR);
 				break;
 			case NEED_UPDATE:
-
+				handler.removeCallbacks(enterMain);
 				showDialog(NEED_UPDATE);
 				break;
 			case HANDLER_DOWENLOAD:
@@ -102,6 +102,7 @@ public class WelcomeBackActivity extends ActivityBase {
 		AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
 		aa.setDuration(1500);
 		rootLayout.startAnimation(aa);
+		updateTask();
 	}
 
 	// 检查版本更新
@@ -124,6 +125,7 @@ public class WelcomeBackActivity extends ActivityBase {
 					fileUrl = model.getDowmload_url();
 					description = model.getUpdateInfo();
 					if (!getVersion().equals(model.getVersion())) {
+						handler.sendEmptyMessage(NEED_UPDATE);
 					}
 				}
 			}
@@ -139,7 +141,7 @@ public class WelcomeBackActivity extends ActivityBase {
 			break;
 		case NEED_UPDATE:
 			dialog = new AlertDialog.Builder(this).setTitle(R.string.please_update)
-					.setMessage(fileUrl)
+					.setMessage(description)
 					.setPositiveButton(R.string.label_ok, new DialogInterface.OnClickListener() {
 
 						@Override
@@ -153,7 +155,7 @@ public class WelcomeBackActivity extends ActivityBase {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-
+							enterMain.run();
 						}
 					}).create();
 			break;
@@ -173,16 +175,18 @@ public class WelcomeBackActivity extends ActivityBase {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		new Handler().postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-				startActivity(new Intent(WelcomeBackActivity.this, ArtMainActivity.class));
-				WelcomeBackActivity.this.finish();
-				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
-			}
-		}, 2500);
+		handler.postDelayed(enterMain, 2500);
 	}
+
+	private Runnable enterMain = new Runnable() {
+
+		@Override
+		public void run() {
+			startActivity(new Intent(WelcomeBackActivity.this, ArtMainActivity.class));
+			WelcomeBackActivity.this.finish();
+			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+		}
+	};
 
 	private String getVersion() {
 		String st = getResources().getString(R.string.Version_number_is_wrong);

@@ -88,6 +88,13 @@ public class SettingsFragment extends FragmentBase implements View.OnClickListen
     }
 
     private void InitData() {
+        ImageLoaderUtils.displayCircleImage(civ_head_portrait, CustomApplication.getInstance().getPersonalInfo().getUser_picurl(), 120);
+
+        if (!TextUtils.isEmpty(CustomApplication.getInstance().getPersonalInfo().getReal_name())) {
+            tv_login_hint.setText(CustomApplication.getInstance().getPersonalInfo().getReal_name());
+        } else {
+            tv_login_hint.setText("无法获取昵称");
+        }
     }
 
     private void InitView(View view) {
@@ -100,14 +107,7 @@ public class SettingsFragment extends FragmentBase implements View.OnClickListen
         view.findViewById(R.id.rel_setting).setOnClickListener(this);
         view.findViewById(R.id.rel_add_work).setOnClickListener(this);
 
-
-        ImageLoaderUtils.displayCircleImage(civ_head_portrait, CustomApplication.getInstance().getPersonalInfo().getUser_picurl(), 120);
-
-        if (!TextUtils.isEmpty(CustomApplication.getInstance().getPersonalInfo().getReal_name())) {
-            tv_login_hint.setText(CustomApplication.getInstance().getPersonalInfo().getReal_name());
-        } else {
-            tv_login_hint.setText("无法获取昵称");
-        }
+        InitData();
     }
 
     @Override

@@ -20,6 +20,16 @@ public class AsyncNetConnection
      */
     public static AsyncHttpClient mHttpClient = new AsyncHttpClient();
 
+    static
+    {
+        // 使用设备的代理设置（http.proxyHost / http.proxyPort）
+        String _ProxyHost = System.getProperty("http.proxyHost");
+        if (_ProxyHost != null && _ProxyHost.length() > 0)
+        {
+            mHttpClient.setProxy(_ProxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+        }
+    }
+
     private static String TAG = AsyncNetConnection.class.getSimpleName();
 
     // values 为交替的键、值

@@ -1,0 +1,19 @@
+package com.meltevo.artmaster.aty;
+
+import android.os.Bundle;
+
+import com.meltevo.artmaster.R;
+
+/**
+ * 关于我们
+ */
+public class AboutUsActivity extends ActivityFrameIOS {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppendMainBody(R.layout.activity_about_us);
+        SetTopTitle("关于我们");
+        SetTopBackHint("设置");
+    }
+}
