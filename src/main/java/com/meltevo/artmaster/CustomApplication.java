@@ -48,6 +48,7 @@ public class CustomApplication extends AppContext {
     }
 
     public void setPersonalInfo(PersonalInfo p_PersonalInfo) {
+        mPersonalInfo = p_PersonalInfo;
         String info = new Gson().toJson(p_PersonalInfo);
         System.out.println(info);
         PreferencesUtils.putString(this, ArtConstants.FLAG_MASTER, info);

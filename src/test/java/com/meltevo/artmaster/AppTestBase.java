@@ -3,6 +3,7 @@ package com.meltevo.artmaster;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -12,7 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.meltevo.artmaster.aty.LoginActivity;
 
 import stubserver.StubServer;
 
@@ -75,5 +80,39 @@ public abstract class AppTestBase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The visible texts of the activity's window, in view order, a line each. */
+    protected static String screen(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        collect(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** Signs in through the login screen as the user does; returns the main screen it opens. */
+    protected static ArtMainActivity signIn(String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phoneNum, mobile);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        List<Intent> started = new ArrayList<>();
+        waitFor(() -> {
+            Intent i = shadowOf(login).getNextStartedActivity();
+            if (i != null) started.add(i);
+            return started.size() == 2;
+        });
+        return Robolectric.buildActivity(ArtMainActivity.class, started.get(1)).setup().get();
+    }
+
+    protected static ArtMainActivity signIn() {
+        return signIn("13800000000", "123456");
     }
 }

@@ -1,0 +1,49 @@
+package com.meltevo.artmaster;
+
+import com.meltevo.artmaster.aty.LoginActivity;
+
+import org.junit.Test;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class LoginTest extends AppTestBase {
+    @Test
+    public void seedAccountSignsInAndMainScreenShowsItsWorks() {
+        ArtMainActivity main = signIn();
+        assertEquals(1, CustomApplication.getInstance().getPersonalInfo().getId());
+        assertEquals("我的作品", text(main, R.id.tv_title));
+        waitFor(() -> screen(main).contains("江南春晓"));
+    }
+
+    @Test
+    public void eachWrongInputShowsItsMessage() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.btn_login);
+        waitForToast(login.getString(R.string.label_phone_num_none));
+        type(login, R.id.et_phoneNum, "13800000000");
+        click(login, R.id.btn_login);
+        waitForToast(login.getString(R.string.label_password_none));
+        type(login, R.id.et_password, "123456");
+        type(login, R.id.et_phoneNum, "23800000000");
+        click(login, R.id.btn_login);
+        waitForToast(login.getString(R.string.label_input_eleven_phone_num));
+        type(login, R.id.et_phoneNum, "1380000000");
+        click(login, R.id.btn_login);
+        waitForToast(login.getString(R.string.label_input_eleven_phone_num));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersReason() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phoneNum, "13800000000");
+        type(login, R.id.et_password, "654321");
+        click(login, R.id.btn_login);
+        waitFor(() -> screen(login).contains("密码错误"));
+        assertNull(CustomApplication.getInstance().getPersonalInfo());
+        assertTrue(!login.isFinishing());
+    }
+}
