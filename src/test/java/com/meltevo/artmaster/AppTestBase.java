@@ -99,7 +99,10 @@ public abstract class AppTestBase {
 
     /** Signs in through the login screen as the user does; returns the main screen it opens. */
     protected static ArtMainActivity signIn(String mobile, String password) {
-        LoginActivity login = start(LoginActivity.class);
+        return signIn(start(LoginActivity.class), mobile, password);
+    }
+
+    protected static ArtMainActivity signIn(LoginActivity login, String mobile, String password) {
         type(login, R.id.et_phoneNum, mobile);
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
