@@ -182,7 +182,7 @@ public class PersonalCentreTest extends AppTestBase {
         String value = "签名" + System.nanoTime();
         type(info, R.id.et_param_value, value);
         click(info, R.id.tv_title_additional);
-        waitFor(() -> screen(info).contains("\n1\n"));
+        waitFor(() -> screen(info).contains("修改成功"));
         info.finish();
         shadowOf(data).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
         waitFor(() -> value.equals(text(data, R.id.tv_user_signature)));

@@ -78,8 +78,7 @@ public class EditArtistInfoActivity extends ActivityFrameIOS {
                                 LogUtils.e("onSuccess:" + s);
                                 ModelBase modelBase = new Gson().fromJson(s, ModelBase.class);
                                 if (modelBase != null) {
-                                    // The Snackbar shows response_status, not response_info.
-                                    Snackbar.make(et_param_value, modelBase.getResponse_status(), Snackbar.LENGTH_LONG).show();
+                                    Snackbar.make(et_param_value, modelBase.getResponse_info(), Snackbar.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
 
