@@ -148,7 +148,6 @@ public class RegisterActivity extends ActivityFrameIOS implements View.OnClickLi
                             ShowMsg(verificationCode.getResponse_info());
                             session_id = verificationCode.getResponse_data().getSession_id();
                             mVerficationCode = verificationCode.getResponse_data().getVerification_code();
-                            timer.cancel();
                         } else if (verificationCode.getResponse_status().equals("0")) {
 
                             ShowMsg(verificationCode.getResponse_info());

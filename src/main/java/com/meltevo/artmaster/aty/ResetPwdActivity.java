@@ -214,7 +214,6 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
                         } else if (_VerificationCode.getResponse_status().equals( "0" )) {
                             ShowMsg( _VerificationCode.getResponse_info() );
                         }
-                        timer.cancel();
                     } catch (Exception ex) {
 
                     }
