@@ -1,4 +1,4 @@
-// Stand-in for the push SDK's JPushInterface (the real SDK is not served): the broadcast names a push receiver reads, init/resume/pause logging and setAlias answered on the main thread.
+// Stand-in for the push SDK's JPushInterface (the real SDK is not served): the broadcast names a push receiver reads, init/resume/pause logging and setAlias, kept (getAlias) and answered on the main thread.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -52,6 +52,11 @@ public class JPushInterface {
                 callback.gotResult(0, alias, null);
             }
         });
+    }
+
+    /** 最近一次设置的别名 */
+    public static String getAlias() {
+        return sAlias;
     }
 
     private static void log(String msg) {
