@@ -1,6 +1,7 @@
 package com.meltevo.artmaster.aty;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.meltevo.artmaster.R;
 
@@ -13,6 +14,7 @@ public class AboutUsActivity extends ActivityFrameIOS {
         super.onCreate(savedInstanceState);
 
         AppendMainBody(R.layout.activity_about_us);
+        ((TextView) findViewById(R.id.tv_about_text)).setText(R.string.aty_about_us_text);
         SetTopTitle("关于我们");
         SetTopBackHint("设置");
     }
