@@ -278,6 +278,7 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
                     } else {
                         // The preview appears before the upload finishes; the upload result
                         // decides which URL is submitted.
+                        canLoadImg = REASON_OK;
                         ImageLoaderUtils.display(GetContext(), iv_thumbnail, mLocalImagePath);
                         UploadFile(mLocalImagePath);
                     }
