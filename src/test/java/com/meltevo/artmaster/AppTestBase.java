@@ -13,12 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.meltevo.artmaster.aty.LoginActivity;
 
+import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -32,6 +34,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Screens of earlier tests are never destroyed: give each test its own event bus so they hear nothing.
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
