@@ -169,7 +169,7 @@ public class MainScreenTest extends AppTestBase {
         click(settings, R.id.rel_clause);
         ClauseActivity clause = next(settings, ClauseActivity.class);
         assertEquals("使用条款", text(clause, R.id.tv_title));
-        assertEquals(about.getString(R.string.aty_about_us_text), text(about, R.id.tv_about_text));
+        assertEquals(about.getString(R.string.label_about_us_text), text(about, R.id.tv_about_text));
         assertNotEquals("about us has its own text", text(clause, R.id.tv_about_text), text(about, R.id.tv_about_text));
         click(settings, R.id.rel_feedback);
         assertEquals(settings.getString(R.string.label_feedback), text(next(settings, FeedbackActivity.class), R.id.tv_title));

@@ -178,7 +178,7 @@ public class PersonalCentreTest extends AppTestBase {
         ShadowActivity.IntentForResult edit = nextForResult(data);
         assertEquals("user_signature", edit.intent.getStringExtra("key"));
         EditArtistInfoActivity info = Robolectric.buildActivity(EditArtistInfoActivity.class, edit.intent).setup().get();
-        assertEquals(data.getString(R.string.aty_user_signature), text(info, R.id.tv_title));
+        assertEquals(data.getString(R.string.label_user_signature), text(info, R.id.tv_title));
         String value = "签名" + System.nanoTime();
         type(info, R.id.et_param_value, value);
         click(info, R.id.tv_title_additional);

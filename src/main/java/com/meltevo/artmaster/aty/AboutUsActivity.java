@@ -14,7 +14,7 @@ public class AboutUsActivity extends ActivityFrameIOS {
         super.onCreate(savedInstanceState);
 
         AppendMainBody(R.layout.activity_about_us);
-        ((TextView) findViewById(R.id.tv_about_text)).setText(R.string.aty_about_us_text);
+        ((TextView) findViewById(R.id.tv_about_text)).setText(R.string.label_about_us_text);
         SetTopTitle("关于我们");
         SetTopBackHint("设置");
     }

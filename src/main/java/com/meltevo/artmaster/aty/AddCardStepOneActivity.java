@@ -37,7 +37,7 @@ public class AddCardStepOneActivity extends ActivityFrameIOS {
             public void onClick(View v) {
                 String cardNum = et_card_num.getText().toString().trim();
                 if (TextUtils.isEmpty(cardNum)) {
-                    ShowMsg(getString(R.string.aty_input_card_num));
+                    ShowMsg(getString(R.string.label_input_card_num));
                 } else {
                     Bundle _Bundle = new Bundle();
                     _Bundle.putString("cardNum", cardNum);

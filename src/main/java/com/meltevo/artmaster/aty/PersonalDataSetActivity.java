@@ -43,8 +43,8 @@ public class PersonalDataSetActivity extends ActivityFrameIOS {
             R.id.rel_user_signature, R.id.rel_user_addess, R.id.rel_user_contact, R.id.rel_user_hobby};
     private static final int[] VALUE_IDS = {R.id.tv_user_name, R.id.tv_user_sex, R.id.tv_user_birthday,
             R.id.tv_user_signature, R.id.tv_user_addess, R.id.tv_user_contact, R.id.tv_user_hobby};
-    private static final int[] TITLES = {R.string.aty_user_name, R.string.aty_user_sex, R.string.aty_user_birthday,
-            R.string.aty_user_signature, R.string.aty_user_addess, R.string.aty_user_contact, R.string.aty_user_hobby};
+    private static final int[] TITLES = {R.string.label_user_name, R.string.label_user_sex, R.string.label_user_birthday,
+            R.string.label_user_signature, R.string.label_user_addess, R.string.label_user_contact, R.string.label_user_hobby};
     private static final String[] KEYS = {"user_name", "user_sex", "user_birthday",
             "user_signature", "user_addess", "user_contact", "user_hobby"};
 
@@ -55,7 +55,7 @@ public class PersonalDataSetActivity extends ActivityFrameIOS {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppendMainBody(R.layout.activity_personal_data_set);
-        SetTopTitle(getString(R.string.aty_personal_data));
+        SetTopTitle(getString(R.string.label_personal_data));
         SetTopBackHint(getString(R.string.label_me));
         InitView();
         InitData();

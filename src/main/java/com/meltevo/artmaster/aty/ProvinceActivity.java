@@ -21,7 +21,7 @@ public class ProvinceActivity extends ActivityFrameIOS {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppendMainBody(R.layout.activity_province);
-        SetTopTitle(getString(R.string.aty_select_province));
+        SetTopTitle(getString(R.string.label_select_province));
         SetTopBackHint(getString(R.string.session));
         InitView();
     }

@@ -16,7 +16,7 @@ public class ShowBigImageActivity extends ActivityFrameIOS {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppendMainBody(R.layout.activity_show_big_image);
-        SetTopTitle(getString(R.string.aty_big_image));
+        SetTopTitle(getString(R.string.label_big_image));
         SetTopBackHint(getString(R.string.label_art_detail));
 
         ImageView iv_big_image = (ImageView) findViewById(R.id.iv_big_image);

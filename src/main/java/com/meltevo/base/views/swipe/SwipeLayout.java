@@ -110,10 +110,7 @@ public class SwipeLayout extends FrameLayout
         switch (ev.getActionMasked())
         {
             case MotionEvent.ACTION_DOWN:
-                mDownX = ev.getX();
-                mDownY = ev.getY();
-                mStartOffset = GetSurfaceView().getTranslationX();
-                mDragging = false;
+                OnDown(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (IsHorizontalDrag(ev))
@@ -124,6 +121,14 @@ public class SwipeLayout extends FrameLayout
                 break;
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    private void OnDown(MotionEvent ev)
+    {
+        mDownX = ev.getX();
+        mDownY = ev.getY();
+        mStartOffset = GetSurfaceView().getTranslationX();
+        mDragging = false;
     }
 
     private boolean IsHorizontalDrag(MotionEvent ev)
@@ -142,10 +147,7 @@ public class SwipeLayout extends FrameLayout
         switch (ev.getActionMasked())
         {
             case MotionEvent.ACTION_DOWN:
-                mDownX = ev.getX();
-                mDownY = ev.getY();
-                mStartOffset = GetSurfaceView().getTranslationX();
-                mDragging = false;
+                OnDown(ev);
                 super.onTouchEvent(ev);
                 // 要收到后续事件才能拖动
                 return true;
