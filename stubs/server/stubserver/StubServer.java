@@ -366,6 +366,7 @@ public class StubServer {
                 String cardNo = f.get("bankcardNo");
                 if (u == null) return no("用户不存在");
                 if (isEmpty(cardNo)) return no("银行卡号不能为空");
+                if (isEmpty(f.get("bankName")) || isEmpty(f.get("cardType"))) return no("无法识别该卡的开户行，请换一张银行卡");
                 if (cardsOf(u.id).stream().anyMatch(c -> c.bankcardNo.equals(cardNo))) return no("该银行卡已绑定");
                 Card c = new Card();
                 c.cardId = s.cards.stream().mapToInt(x -> x.cardId).max().orElse(0) + 1;

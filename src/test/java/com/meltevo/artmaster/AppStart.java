@@ -9,6 +9,7 @@ import com.meltevo.artmaster.aty.LoginActivity;
 import com.meltevo.artmaster.aty.WelcomeBackActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -31,7 +32,12 @@ public class AppStart extends AppTestBase {
         String mobile = System.getProperty("mobile");
         if (mobile != null && shown instanceof LoginActivity) {
             show(shown);
-            ArtMainActivity main = signIn((LoginActivity) shown, mobile, System.getProperty("password", ""));
+            ArtMainActivity main = logIn((LoginActivity) shown, mobile, System.getProperty("password", ""));
+            if (main == null) {
+                show(shown);
+                if (ShadowToast.getLatestToast() != null) System.out.println("==== Toast ====\n" + ShadowToast.getTextOfLatestToast());
+                return;
+            }
             ListView list = ((PullToRefreshListView) main.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
             waitFor(() -> list.getCount() > 0);
             shown = main;

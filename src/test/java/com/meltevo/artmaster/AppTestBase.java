@@ -109,16 +109,25 @@ public abstract class AppTestBase {
     }
 
     protected static ArtMainActivity signIn(LoginActivity login, String mobile, String password) {
+        ArtMainActivity main = logIn(login, mobile, password);
+        assertNotNull("login refused:\n" + screen(login) + ShadowToast.getTextOfLatestToast(), main);
+        return main;
+    }
+
+    /** Types and taps login; returns the main screen it opens, or null when the login screen answers with a message instead. */
+    protected static ArtMainActivity logIn(LoginActivity login, String mobile, String password) {
         type(login, R.id.et_phoneNum, mobile);
         type(login, R.id.et_password, password);
+        int toasts = ShadowToast.shownToastCount();
         click(login, R.id.btn_login);
         List<Intent> started = new ArrayList<>();
         waitFor(() -> {
             Intent i = shadowOf(login).getNextStartedActivity();
             if (i != null) started.add(i);
-            return started.size() == 2;
+            return started.size() == 2 || started.isEmpty()
+                    && (ShadowToast.shownToastCount() > toasts || login.findViewById(R.id.snackbar_text) != null);
         });
-        return Robolectric.buildActivity(ArtMainActivity.class, started.get(1)).setup().get();
+        return started.isEmpty() ? null : Robolectric.buildActivity(ArtMainActivity.class, started.get(1)).setup().get();
     }
 
     protected static ArtMainActivity signIn() {

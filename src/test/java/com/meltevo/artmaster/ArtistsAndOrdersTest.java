@@ -165,6 +165,7 @@ public class ArtistsAndOrdersTest extends AppTestBase {
         waitFor(() -> !text(detail, R.id.tv_name).isEmpty());
         assertEquals(first.getProduct_name(), text(detail, R.id.tv_name));
         assertEquals(StatusHelper.GetOrderStatus(first.getOrder_status() + ""), text(detail, R.id.tv_order_status));
+        assertTrue(text(detail, R.id.tv_address), text(detail, R.id.tv_address).matches("(上海|北京)市.+号"));
     }
 
     @Test
@@ -212,8 +213,9 @@ public class ArtistsAndOrdersTest extends AppTestBase {
         adapter.AddAll(orders);
         int[] colours = {0xFFDF3031, 0xFF2AA120, 0xFF333333, 0xFF222222, 0xFF333333};
         boolean[] finalSum = {false, true, true, true, false};
+        View row = null;
         for (int i = 0; i < 5; i++) {
-            View row = adapter.getView(i, null, null);
+            row = adapter.getView(i, row, null); // each row reuses the one before, as the list recycles them
             TextView status = row.findViewById(R.id.tv_status);
             assertEquals(StatusHelper.GetOrderStatus(String.valueOf(i + 1)), status.getText().toString());
             assertEquals("status " + (i + 1), colours[i], status.getCurrentTextColor());

@@ -91,7 +91,30 @@ public class MainScreenTest extends AppTestBase {
             assertEquals("100%", ((TextView) progress.findViewById(R.id.dialog_begin_tv)).getText().toString());
             assertFalse(progress.isShowing());
             assertFalse("the unsigned apk is deleted", apk.exists());
-            assertFalse(splash.isFinishing());
+            assertTrue(splash.isFinishing());
+            next(splash, ArtMainActivity.class);
+        } finally {
+            server.setUpdateVersion("1.0");
+        }
+    }
+
+    @Test
+    public void updateThatCannotBeSavedOrDownloadedShowsFailureAndEntersMain() {
+        File apk = new File(Environment.getExternalStorageDirectory(), "mobilesafe.apk");
+        server.setUpdateVersion("2.0");
+        try {
+            for (String storage : new String[]{Environment.MEDIA_UNMOUNTED, Environment.MEDIA_MOUNTED}) {
+                ShadowEnvironment.setExternalStorageState(storage);
+                assertTrue("a folder in the way makes the download fail", apk.mkdirs());
+                ShadowToast.reset();
+                WelcomeBackActivity splash = splashAnswered();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                waitForToast("下载失败");
+                assertTrue(storage, splash.isFinishing());
+                if (storage.equals(Environment.MEDIA_MOUNTED)) assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                next(splash, ArtMainActivity.class);
+                assertTrue(apk.delete());
+            }
         } finally {
             server.setUpdateVersion("1.0");
         }

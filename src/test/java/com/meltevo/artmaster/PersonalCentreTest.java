@@ -67,7 +67,7 @@ public class PersonalCentreTest extends AppTestBase {
     @Test
     public void centreShowsArtistAndItsRowsOpenTheirScreens() {
         ArtMainActivity main = centre();
-        assertEquals("陈墨轩", text(main, R.id.tv_login_hint));
+        assertEquals("墨轩", text(main, R.id.tv_login_hint));
         String picture = CustomApplication.getInstance().getPersonalInfo().getUser_picurl();
         waitFor(() -> picture.equals(shownUrl(main, R.id.Head_portrait)));
         int[] rows = {R.id.rel_remain_money, R.id.rel_jianjie, R.id.rel_qianbao, R.id.rel_add_work, R.id.rel_setting};
@@ -161,7 +161,7 @@ public class PersonalCentreTest extends AppTestBase {
         data.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(data).getResultCode());
         shadowOf(main).receiveResult(open.intent, shadowOf(data).getResultCode(), shadowOf(data).getResultIntent());
-        assertEquals("陈墨轩", text(main, R.id.tv_login_hint));
+        assertEquals("墨轩", text(main, R.id.tv_login_hint));
         waitFor(() -> url.equals(shownUrl(main, R.id.Head_portrait)));
         // the user keeps it: the next sign-in reads it back
         signIn();
@@ -169,24 +169,33 @@ public class PersonalCentreTest extends AppTestBase {
     }
 
     @Test
-    public void dataRowEditsThatFieldOfTheSignedInUser() {
-        ArtMainActivity main = centre();
+    public void nicknameEditedOnDataPageStaysInCentreOnReturnAndAfterSigningInAgain() {
+        ArtMainActivity main = signIn("13800000002", "123456");
+        click(main, R.id.rb_setting);
         click(main, R.id.Head_portrait);
-        PersonalDataSetActivity data = Robolectric.buildActivity(PersonalDataSetActivity.class, nextForResult(main).intent).setup().get();
-        waitFor(() -> text(data, R.id.tv_user_signature).length() > 0);
-        click(data, R.id.rel_user_signature);
+        ShadowActivity.IntentForResult open = nextForResult(main);
+        PersonalDataSetActivity data = Robolectric.buildActivity(PersonalDataSetActivity.class, open.intent).setup().get();
+        waitFor(() -> text(data, R.id.tv_user_name).length() > 0);
+        click(data, R.id.rel_user_name);
         ShadowActivity.IntentForResult edit = nextForResult(data);
-        assertEquals("user_signature", edit.intent.getStringExtra("key"));
+        assertEquals("user_name", edit.intent.getStringExtra("key"));
         EditArtistInfoActivity info = Robolectric.buildActivity(EditArtistInfoActivity.class, edit.intent).setup().get();
-        assertEquals(data.getString(R.string.label_user_signature), text(info, R.id.tv_title));
-        String value = "签名" + System.nanoTime();
+        assertEquals(data.getString(R.string.label_user_name), text(info, R.id.tv_title));
+        String value = "昵称" + System.nanoTime();
         type(info, R.id.et_param_value, value);
         click(info, R.id.tv_title_additional);
         waitFor(() -> screen(info).contains("修改成功"));
         info.finish();
         shadowOf(data).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
-        waitFor(() -> value.equals(text(data, R.id.tv_user_signature)));
-        assertEquals(value, CustomApplication.getInstance().getPersonalInfo().getUser_signature());
+        waitFor(() -> value.equals(text(data, R.id.tv_user_name)));
+        assertEquals(value, CustomApplication.getInstance().getPersonalInfo().getUser_nickName());
+        assertEquals(value, text(main, R.id.tv_login_hint));
+        data.finish();
+        shadowOf(main).receiveResult(open.intent, shadowOf(data).getResultCode(), shadowOf(data).getResultIntent());
+        assertEquals(value, text(main, R.id.tv_login_hint));
+        ArtMainActivity again = signIn("13800000002", "123456");
+        click(again, R.id.rb_setting);
+        assertEquals(value, text(again, R.id.tv_login_hint));
     }
 
     @Test
@@ -226,7 +235,7 @@ public class PersonalCentreTest extends AppTestBase {
     public void centreFallsBackWhenTheArtistHasNoName() {
         ArtMainActivity main = signIn();
         com.meltevo.artmaster.model.PersonalInfo p = CustomApplication.getInstance().getPersonalInfo();
-        p.setReal_name("");
+        p.setUser_nickName("");
         CustomApplication.getInstance().setPersonalInfo(p);
         click(main, R.id.rb_setting);
         assertEquals("无法获取昵称", text(main, R.id.tv_login_hint));

@@ -89,6 +89,19 @@ public class WalletTest extends AppTestBase {
         post("/api/bank/add_Bank_Card", "bankcardNo", no, "bankName", bank, "userId", "" + userId, "realName", "测试", "cardType", type);
     }
 
+    /** Step two filled in for the seed account, then step three with the code it was sent; waits for the answer shown. */
+    private static AddCardStepThreeActivity holderAndCode(AddCardStepTwoActivity two, String answer) {
+        type(two, R.id.et_name, "陈墨轩");
+        type(two, R.id.et_phoneNum, "13800000000");
+        click(two, R.id.tv_title_additional);
+        AddCardStepThreeActivity three = next(two, AddCardStepThreeActivity.class);
+        waitForToast("验证码已发送至 13800000000");
+        type(three, R.id.et_ver_code, server.lastVerificationCode("13800000000"));
+        click(three, R.id.btn_get_verification_code);
+        waitForToast(answer);
+        return three;
+    }
+
     @Test
     public void walletShowsFormattedBalanceAndItsRowsOpenCardsAndWithdrawal() {
         YunxinWalletActivity wallet = openWallet("13800000000");
@@ -132,14 +145,7 @@ public class WalletTest extends AppTestBase {
         click(one, R.id.btn_next);
         AddCardStepTwoActivity two = next(one, AddCardStepTwoActivity.class);
         waitFor(() -> text(two, R.id.tv_card_type).equals("招商银行"));
-        type(two, R.id.et_name, "陈墨轩");
-        type(two, R.id.et_phoneNum, "13800000000");
-        click(two, R.id.tv_title_additional);
-        AddCardStepThreeActivity three = next(two, AddCardStepThreeActivity.class);
-        waitForToast("验证码已发送至 13800000000");
-        type(three, R.id.et_ver_code, server.lastVerificationCode("13800000000"));
-        click(three, R.id.btn_get_verification_code);
-        waitForToast("银行卡绑定成功");
+        AddCardStepThreeActivity three = holderAndCode(two, "银行卡绑定成功");
         assertTrue(three.isFinishing() && two.isFinishing() && one.isFinishing());
         waitFor(() -> screen(cards).contains("招商银行\n6225880000000001\n信用卡\n"));
     }
@@ -183,7 +189,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void eachAddCardAndWithdrawalInputCheckShowsItsMessage() {
+    public void eachAddCardAndWithdrawalInputCheckShowsItsMessage() throws Exception {
         signIn();
         AddCardStepOneActivity one = start(AddCardStepOneActivity.class);
         click(one, R.id.btn_next);
@@ -192,6 +198,8 @@ public class WalletTest extends AppTestBase {
         Intent unknown = new Intent(one, AddCardStepTwoActivity.class).putExtra("cardNum", "9999000011112222");
         AddCardStepTwoActivity bad = Robolectric.buildActivity(AddCardStepTwoActivity.class, unknown).setup().get();
         waitFor(() -> text(bad, R.id.tv_card_type).equals("获取开户行失败"));
+        holderAndCode(bad, "无法识别该卡的开户行，请换一张银行卡");
+        assertFalse(post("/api/bank/query_Bank_Card", "userId", "1").contains("9999000011112222"));
 
         Intent debit = new Intent(one, AddCardStepTwoActivity.class).putExtra("cardNum", "6222020000000000041");
         AddCardStepTwoActivity two = Robolectric.buildActivity(AddCardStepTwoActivity.class, debit).setup().get();

@@ -197,7 +197,10 @@ public class OrderListAdapter extends BaseSwipeAdapter implements View.OnClickLi
         String status = entity.getOrder_status() + "";
         tv_status.setText(StatusHelper.GetOrderStatus(status));
         // "1" only recolors the status. "2" and "4" recolor it and also show the final-sum fields.
-        // "3" only shows the final-sum fields.
+        // "3" only shows the final-sum fields. Others keep the layout's colour and hide them.
+        tv_status.setTextColor(mContext.getResources().getColor(R.color.text_main));
+        tv_final_sum.setVisibility(View.GONE);
+        tv_final.setVisibility(View.GONE);
         if (status.equals("1")) {
             tv_status.setTextColor(mContext.getResources().getColor(R.color.color_df3031));
         } else if (status.equals("2")) {

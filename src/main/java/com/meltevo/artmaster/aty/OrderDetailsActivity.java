@@ -85,6 +85,7 @@ public class OrderDetailsActivity extends ActivityFrameIOS {
 
                                     tv_order_id.setText(entity.getUorder_id());//订单id
                                     tv_name.setText(entity.getProduct_name());//产品名称
+                                    tv_address.setText(entity.getConsignee_address());//寄送地址
                                     tv_apppointment_price.setText(" 5,000");
                                     try {
                                         tv_price.setText(" " + FormatUtils.FormatNumForChinese(Double.parseDouble(entity.getTotal_price())));

@@ -83,6 +83,11 @@ public class WelcomeBackActivity extends ActivityBase {
 				}
 
 				break;
+			case -1:
+				dismissDialog(DIALOG_DOWNLOAD);
+				Toast.makeText(WelcomeBackActivity.this, "下载失败", Toast.LENGTH_LONG).show();
+				enterMain.run();
+				break;
 
 			}
 
@@ -243,6 +248,7 @@ public class WelcomeBackActivity extends ActivityBase {
 
 		} else {
 			Toast.makeText(this, "下载失败", Toast.LENGTH_LONG).show();
+			enterMain.run();
 		}
 	}
 
@@ -251,6 +257,7 @@ public class WelcomeBackActivity extends ActivityBase {
 		if (!isSignedLikeThisApp(file)) {
 			file.delete();
 			Toast.makeText(this, "下载失败", Toast.LENGTH_LONG).show();
+			enterMain.run();
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -90,8 +90,8 @@ public class SettingsFragment extends FragmentBase implements View.OnClickListen
     private void InitData() {
         ImageLoaderUtils.displayCircleImage(civ_head_portrait, CustomApplication.getInstance().getPersonalInfo().getUser_picurl(), 120);
 
-        if (!TextUtils.isEmpty(CustomApplication.getInstance().getPersonalInfo().getReal_name())) {
-            tv_login_hint.setText(CustomApplication.getInstance().getPersonalInfo().getReal_name());
+        if (!TextUtils.isEmpty(CustomApplication.getInstance().getPersonalInfo().getUser_nickName())) {
+            tv_login_hint.setText(CustomApplication.getInstance().getPersonalInfo().getUser_nickName());
         } else {
             tv_login_hint.setText("无法获取昵称");
         }
