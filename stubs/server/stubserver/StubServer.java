@@ -6,16 +6,14 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,15 +29,13 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import javax.imageio.ImageIO;
 
 /**
  * 后台替身：状态在内存里，从 seed.json 开始；每个回答都由状态和请求算出。
@@ -69,7 +65,6 @@ public class StubServer {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private int lastLoginUserId;
     private HttpServer server;
-    private ExecutorService executor;
 
     private StubServer(Seed seed) {
         s = seed;
@@ -83,8 +78,7 @@ public class StubServer {
         StubServer st = new StubServer(loadSeed());
         st.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         st.server.createContext("/", st::handle);
-        st.executor = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
-        st.server.setExecutor(st.executor);
+        st.server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
         st.server.start();
         return st;
     }
@@ -96,21 +90,14 @@ public class StubServer {
 
     public int port() { return server.getAddress().getPort(); }
 
-    public void stop() { server.stop(0); executor.shutdownNow(); }
-
     /** 最近一次发给该手机号的验证码（应用自己校验，测试需要把它输进去） */
     public synchronized String lastVerificationCode(String mobile) { return codes.get(mobile); }
 
     /** update.php 报告的版本号 */
     public synchronized void setUpdateVersion(String version) { s.update.version = version; }
 
-    /** 以 /files/NAME 分发的文件（如 update.php 给出的 apk） */
-    public void putFile(String name, byte[] data) { files.put(name, data); }
-
     private static Seed loadSeed() throws IOException {
-        InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json");
-        if (in == null) in = Files.newInputStream(Paths.get("stubs/server/stubserver/seed.json"));
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (Reader r = Files.newBufferedReader(Paths.get("stubs/server/stubserver/seed.json"), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(r, Seed.class);
         }
     }
@@ -126,7 +113,6 @@ public class StubServer {
             }
             byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> f = new HashMap<>();
-            parseForm(ex.getRequestURI().getRawQuery(), f);
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             Upload upload = null;
             if (ct != null && ct.toLowerCase().startsWith("multipart/form-data")) {
@@ -147,7 +133,7 @@ public class StubServer {
             ex.getResponseBody().write(out);
         } catch (Exception e) {
             e.printStackTrace();
-            ex.sendResponseHeaders(500, -1);
+            if (ex.getResponseCode() == -1) ex.sendResponseHeaders(500, -1);
         } finally {
             ex.close();
         }
@@ -158,18 +144,10 @@ public class StubServer {
         if (data == null) { ex.sendResponseHeaders(404, -1); return; }
         int from = 0, to = data.length - 1, code = 200;
         String range = ex.getRequestHeaders().getFirst("Range");
-        Matcher m = range == null ? null : Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range.trim());
-        if (m != null && m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
-            if (m.group(1).isEmpty()) from = Math.max(0, data.length - Integer.parseInt(m.group(2)));
-            else {
-                from = Integer.parseInt(m.group(1));
-                if (!m.group(2).isEmpty()) to = Math.min(to, Integer.parseInt(m.group(2)));
-            }
-            if (from > to) {
-                ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
-                ex.sendResponseHeaders(416, -1);
-                return;
-            }
+        Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d+)").matcher(range.trim());
+        if (m != null && m.matches()) {
+            from = Integer.parseInt(m.group(1));
+            to = Math.min(to, Integer.parseInt(m.group(2)));
             code = 206;
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
         }
@@ -178,11 +156,6 @@ public class StubServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         int len = to - from + 1;
-        if (ex.getRequestMethod().equalsIgnoreCase("HEAD")) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(len));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, len);
         try (OutputStream os = ex.getResponseBody()) { os.write(data, from, len); }
     }
@@ -262,7 +235,6 @@ public class StubServer {
                 User u = user(lastLoginUserId);
                 if (u == null) return no("请先登录");
                 String key = f.get("paramKey");
-                if (key != null && !PROFILE_KEYS.contains(key) && PROFILE_KEYS.contains("user_" + key)) key = "user_" + key;
                 if (!PROFILE_KEYS.contains(key)) return no("不能修改该项资料");
                 u.profile.put(key, f.get("paramValue"));
                 return ok("修改成功", null);
@@ -293,11 +265,11 @@ public class StubServer {
             case "artwork_list_by_user": {
                 int artistId = toInt(f.get("artistId"), -1);
                 if (artist(artistId) == null) return no("艺术家不存在");
-                return page(artworksOf(artistId).stream().map(w -> artworkEntity(w, false)).collect(Collectors.toList()), f, "artworks");
+                return page(artworksOf(artistId).stream().map(w -> artworkEntity(w)).collect(Collectors.toList()), f, "artworks");
             }
             case "artwork_detail_info": {
                 Artwork w = artwork(toInt(f.get("artworkId"), -1));
-                return w == null ? no("作品不存在") : ok("获取成功", m("artwork", artworkEntity(w, true)));
+                return w == null ? no("作品不存在") : ok("获取成功", m("artwork", artworkEntity(w)));
             }
             case "upload_file": {
                 if (upload == null) return no("没有收到文件");
@@ -491,11 +463,10 @@ public class StubServer {
                 "imageHeight", rep == null ? null : rep.imageHeight);
     }
 
-    /** 列表里全是字符串（ArtWorkModel）；详情里 id、price 是数字（ArtDetailModel） */
-    private Map<String, Object> artworkEntity(Artwork w, boolean detail) {
+    /** 作品的各项都以字符串发出（ArtWorkModel、ArtDetailModel） */
+    private Map<String, Object> artworkEntity(Artwork w) {
         Artist a = artist(w.artist_id);
-        return m("id", detail ? (Object) w.id : String.valueOf(w.id), "artist_id", detail ? (Object) w.artist_id : String.valueOf(w.artist_id),
-                "name", w.name, "price", detail ? (Object) new BigDecimal(num(w.price)) : num(w.price), "width", w.width, "height", w.height,
+        return m("id", String.valueOf(w.id), "name", w.name, "price", num(w.price), "width", w.width, "height", w.height,
                 "type", w.type, "create_year", w.create_year, "artist_name", a == null ? null : a.real_name,
                 "image_url", w.image_url, "imageWidth", w.imageWidth, "imageHeight", w.imageHeight, "artwork_status", w.artwork_status);
     }
@@ -597,31 +568,13 @@ public class StubServer {
 
     /** 一张 RGB 渐变 PNG，颜色由 seed 决定 */
     static byte[] png(int w, int h, int seed) {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        int r = (seed >> 16) & 255, g = (seed >> 8) & 255, b = seed & 255;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < h; y++) {
-            raw.write(0);
-            for (int x = 0; x < w; x++) { raw.write((r + x * 96 / w) & 255); raw.write((g + y * 96 / h) & 255); raw.write(b); }
+            for (int x = 0; x < w; x++) img.setRGB(x, y, ((seed >> 16) + x * 96 / w & 255) << 16 | ((seed >> 8) + y * 96 / h & 255) << 8 | seed & 255);
         }
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) { raw.writeTo(d); } catch (IOException e) { throw new RuntimeException(e); }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 2, 0, 0, 0}).array());
-        chunk(out, "IDAT", z.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        try { ImageIO.write(img, "png", out); } catch (IOException e) { throw new RuntimeException(e); }
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.writeBytes(t);
-        out.writeBytes(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     /** 更新用的 apk：一个几 KB 的 zip（内容随意） */

@@ -1,6 +1,5 @@
 package com.meltevo.artmaster;
 
-import android.os.Looper;
 import android.widget.Button;
 
 import com.google.gson.Gson;
@@ -15,14 +14,7 @@ import com.meltevo.base.utils.DigestUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Random;
 
 import cn.jpush.android.api.JPushInterface;
@@ -31,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
 
@@ -47,9 +38,9 @@ public class AccountTest extends AppTestBase {
         Button send = reg.findViewById(R.id.btn_ver_code);
         assertEquals("60秒后重发", send.getText().toString());
         assertFalse(send.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        idleFor(10_000);
         assertEquals("50秒后重发", send.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        idleFor(50_000);
         assertEquals("重新发送验证码", send.getText().toString());
         assertTrue(send.isEnabled());
 
@@ -63,10 +54,8 @@ public class AccountTest extends AppTestBase {
         click(set, R.id.btn_reg);
         waitFor(set::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(mobile, ReflectionHelpers.getStaticField(JPushInterface.class, "sAlias"));
-        next(set, LoginActivity.class);
-
-        signIn(mobile, "pw2468");
+        assertEquals(mobile, JPushInterface.getAlias());
+        signIn(next(set, LoginActivity.class), mobile, "pw2468");
         assertEquals(mobile, CustomApplication.getInstance().getPersonalInfo().getUser_phone());
     }
 
@@ -117,23 +106,20 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void resetFromLoginSignsOutAndOnlyTheNewPasswordSignsIn() throws IOException {
+    public void resetFromLoginSignsOutAndOnlyTheNewPasswordSignsIn() {
         String mobile = newAccount("123456");
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.tv_reset_pwd);
         ResetPwdActivity reset = next(login, ResetPwdActivity.class);
         assertEquals(login.getString(R.string.label_login), text(reset, R.id.tv_title_back));
-        resetTo(reset, mobile, "new789");
-        signIn(mobile, "new789");
+        signIn(resetTo(reset, mobile, "new789"), mobile, "new789");
         LoginActivity again = start(LoginActivity.class);
-        type(again, R.id.et_phoneNum, mobile);
-        type(again, R.id.et_password, "123456");
-        click(again, R.id.btn_login);
-        waitFor(() -> screen(again).contains("密码错误"));
+        assertNull(logIn(again, mobile, "123456"));
+        assertTrue(screen(again).contains("密码错误"));
     }
 
     @Test
-    public void resetFromSettingsSignsOutAndTheNewPasswordSignsIn() throws IOException {
+    public void resetFromSettingsSignsOutAndTheNewPasswordSignsIn() {
         String mobile = newAccount("123456");
         ArtMainActivity main = signIn(mobile, "123456");
         click(main, R.id.rb_setting);
@@ -143,9 +129,9 @@ public class AccountTest extends AppTestBase {
         ResetPwdActivity reset = next(settings, ResetPwdActivity.class);
         assertEquals(main.getString(R.string.label_setting), text(reset, R.id.tv_title_back));
         assertEquals(mobile, text(reset, R.id.tv_phoneNum));
-        resetTo(reset, mobile, "new456");
+        LoginActivity login = resetTo(reset, mobile, "new456");
         assertTrue(main.isFinishing() && settings.isFinishing());
-        signIn(mobile, "new456");
+        signIn(login, mobile, "new456");
     }
 
     @Test
@@ -155,6 +141,7 @@ public class AccountTest extends AppTestBase {
         click(reset, R.id.btn_ver_code);
         waitForToast(reset.getString(R.string.label_input_eleven_phone_num));
         type(reset, R.id.tv_phoneNum, "1380000000");
+        ShadowToast.reset();
         click(reset, R.id.btn_reset_pwd);
         waitForToast(reset.getString(R.string.label_input_eleven_phone_num));
         type(reset, R.id.tv_phoneNum, "13800000005");
@@ -178,7 +165,7 @@ public class AccountTest extends AppTestBase {
         type(reset, R.id.tv_phoneNum, other);
         click(reset, R.id.btn_ver_code);
         waitForToast("验证码已发送至 " + other);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         assertEquals("59秒后重发", text(reset, R.id.btn_ver_code));
         type(reset, R.id.tv_phoneNum, "13800000005");
         type(reset, R.id.et_ver_code, server.lastVerificationCode(other));
@@ -207,20 +194,11 @@ public class AccountTest extends AppTestBase {
     }
 
     /** An artist account only this test uses, signed up straight on the server. */
-    private static String newAccount(String password) throws IOException {
+    private static String newAccount(String password) {
         String mobile = freshMobile();
-        String session = new Gson().fromJson(post("verification_code", "mobile=" + mobile), VerificationCodeModel.class)
+        String session = new Gson().fromJson(post("verification_code", "mobile", mobile), VerificationCodeModel.class)
                 .getResponse_data().getSession_id();
-        post("register_by_mobile", "mobile=" + mobile + "&password=" + DigestUtils.md5(password)
-                + "&sessionId=" + session + "&roleFlag=1");
+        post("register_by_mobile", "mobile", mobile, "password", DigestUtils.md5(password), "sessionId", session, "roleFlag", "1");
         return mobile;
-    }
-
-    private static String post(String name, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/" + name)
-                .openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

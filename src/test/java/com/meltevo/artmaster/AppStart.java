@@ -1,7 +1,6 @@
 package com.meltevo.artmaster;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -10,10 +9,6 @@ import com.meltevo.artmaster.aty.WelcomeBackActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (mvn -q test -Dtest=AppStart [-Dmobile=... -Dpassword=...]): starts the launcher
@@ -24,7 +19,7 @@ public class AppStart extends AppTestBase {
     public void start() {
         WelcomeBackActivity splash = start(WelcomeBackActivity.class);
         show(splash);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        idleFor(2600);
         Activity shown = next(splash, ArtMainActivity.class);
         if (shown.isFinishing()) {
             shown = next(shown, LoginActivity.class);

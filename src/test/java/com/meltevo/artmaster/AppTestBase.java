@@ -2,9 +2,18 @@ package com.meltevo.artmaster;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.meltevo.artmaster.aty.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -13,12 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import com.meltevo.artmaster.aty.LoginActivity;
 
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
@@ -54,6 +69,11 @@ public abstract class AppTestBase {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         fail("timed out");
+    }
+
+    /** Runs the main looper's clock forward, as time passing on the device. */
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     protected static void waitForToast(String text) {
@@ -101,6 +121,50 @@ public abstract class AppTestBase {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
         }
+    }
+
+    /** Test setup and checks only: a form posted straight to the stand-in server, which answers by the path's last part. */
+    protected static JsonObject post(String name, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/service/" + name).openConnection(Proxy.NO_PROXY);
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) { out.write(form.toString().getBytes(StandardCharsets.UTF_8)); }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The on-screen row of the list position, scrolled into view a row at a time as the user would (rows get reused). */
+    protected static View row(ListView list, int position) {
+        int step = position < list.getFirstVisiblePosition() ? -1 : 1;
+        for (int i = list.getFirstVisiblePosition(); i != position + step; i += step) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** A finger drag by dy pixels (down when positive) on the list; a pull up starts from its end. */
+    protected static void pull(ListView list, int dy) {
+        row(list, dy < 0 ? list.getCount() - 1 : 0);
+        View target = list.getParent() instanceof PullToRefreshListView ? (View) list.getParent() : list;
+        int y0 = dy > 0 ? 20 : 350;
+        drag(target, 160, y0, 160, y0 + dy);
+    }
+
+    protected static void drag(View v, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in through the login screen as the user does; returns the main screen it opens. */

@@ -1,11 +1,9 @@
 package com.meltevo.artmaster;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,10 +25,8 @@ import com.meltevo.base.utils.PreferencesUtils;
 import com.meltevo.base.views.xlistview.XListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,14 +46,12 @@ public class ArtistsAndOrdersTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 5);
 
         click(main, R.id.tv_title_additional);
-        Intent request = shadowOf(main).getNextStartedActivity();
-        assertEquals(ProvinceActivity.class.getName(), request.getComponent().getClassName());
-        ProvinceActivity province = Robolectric.buildActivity(ProvinceActivity.class, request).setup().get();
+        ProvinceActivity province = next(main, ProvinceActivity.class);
         ListView provinces = province.findViewById(R.id.lv_province);
         int zhejiang = indexOf(provinces, "浙江");
         provinces.performItemClick(null, zhejiang, zhejiang);
         assertTrue(province.isFinishing());
-        shadowOf(main).receiveResult(request, shadowOf(province).getResultCode(), shadowOf(province).getResultIntent());
+        shadowOf(main).receiveResult(province.getIntent(), shadowOf(province).getResultCode(), shadowOf(province).getResultIntent());
 
         assertEquals("浙江", text(main, R.id.tv_title_additional));
         assertEquals("浙江", PreferencesUtils.getString(main, "province"));
@@ -179,7 +173,7 @@ public class ArtistsAndOrdersTest extends AppTestBase {
         int pos = before.size() - 1;
         View row = orderRow(list, pos);
         String shown = ((TextView) row.findViewById(R.id.tv_order_id)).getText().toString();
-        View surface = ((android.view.ViewGroup) row).getChildAt(1);
+        View surface = ((ViewGroup) row).getChildAt(1);
         swipeLeft(row);
         assertEquals(-row.findViewById(R.id.ll_menu).getWidth(), surface.getTranslationX(), 0.5f);
         row.findViewById(R.id.ll_menu).performClick();
@@ -240,7 +234,7 @@ public class ArtistsAndOrdersTest extends AppTestBase {
     }
 
     private static OrderListAdapter orderAdapter(XListView list) {
-        return (OrderListAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return (OrderListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     private static List<String> ids(OrderListAdapter adapter) {
@@ -260,16 +254,6 @@ public class ArtistsAndOrdersTest extends AppTestBase {
         throw new AssertionError(item);
     }
 
-    /** The on-screen row of the list position, scrolled into view a row at a time as the user would (rows get reused). */
-    private static View row(ListView list, int position) {
-        int step = position < list.getFirstVisiblePosition() ? -1 : 1;
-        for (int i = list.getFirstVisiblePosition(); i != position + step; i += step) {
-            list.setSelection(i);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
     private static View orderRow(XListView list, int position) {
         return row(list, position + list.getHeaderViewsCount());
     }
@@ -284,17 +268,9 @@ public class ArtistsAndOrdersTest extends AppTestBase {
         return ((TextView) adapter.getView(0, null, null).findViewById(R.id.tv_job_title)).getText().toString();
     }
 
-    /** A finger drag by dy pixels (down when positive) on the list; a pull up starts from its end. */
-    private static void pull(ListView list, int dy) {
-        row(list, dy < 0 ? list.getCount() - 1 : 0);
-        View target = list.getParent() instanceof PullToRefreshListView ? (View) list.getParent() : list;
-        int y0 = dy > 0 ? 20 : 350;
-        drag(target, 160, y0, 160, y0 + dy);
-    }
-
     /** Pulls the order list down at its top and waits until its answer has ended the refresh. */
     private static void pullToReload(XListView list) {
-        TextView hint = (TextView) ((android.view.ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        TextView hint = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
         pull(list, 400);
         assertEquals("正在刷新...", hint.getText().toString());
         waitFor(() -> hint.getLayoutParams().height == 0);
@@ -302,16 +278,6 @@ public class ArtistsAndOrdersTest extends AppTestBase {
 
     private static void swipeLeft(View row) {
         drag(row, 300, 40, 20, 40);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static void drag(View v, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(300);
     }
 }

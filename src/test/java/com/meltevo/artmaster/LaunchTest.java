@@ -1,24 +1,19 @@
 package com.meltevo.artmaster;
 
-import android.os.Looper;
-
 import com.meltevo.artmaster.aty.LoginActivity;
 import com.meltevo.artmaster.aty.WelcomeBackActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends AppTestBase {
     @Test
     public void splashShowsVersionThenSignedOutUserReachesLogin() {
         WelcomeBackActivity splash = start(WelcomeBackActivity.class);
         assertEquals("1.0", text(splash, R.id.tv_version));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        idleFor(2600);
         assertTrue(splash.isFinishing());
         ArtMainActivity main = next(splash, ArtMainActivity.class);
         assertTrue(main.isFinishing());

@@ -3,10 +3,10 @@ package com.meltevo.artmaster;
 import com.meltevo.artmaster.aty.LoginActivity;
 
 import org.junit.Test;
-
-import cn.jpush.android.api.JPushInterface;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +32,7 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.btn_login);
         waitForToast(login.getString(R.string.label_input_eleven_phone_num));
         type(login, R.id.et_phoneNum, "1380000000");
+        ShadowToast.reset();
         click(login, R.id.btn_login);
         waitForToast(login.getString(R.string.label_input_eleven_phone_num));
     }
@@ -39,11 +40,9 @@ public class LoginTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsTheServersReason() {
         LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.et_phoneNum, "13800000000");
-        type(login, R.id.et_password, "654321");
-        click(login, R.id.btn_login);
-        waitFor(() -> screen(login).contains("密码错误"));
+        assertNull(logIn(login, "13800000000", "654321"));
+        assertTrue(screen(login).contains("密码错误"));
         assertNull(CustomApplication.getInstance().getPersonalInfo());
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
     }
 }

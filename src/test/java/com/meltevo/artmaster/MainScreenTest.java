@@ -26,15 +26,14 @@ import com.meltevo.base.utils.ImageLoaderUtils;
 import com.meltevo.base.utils.PreferencesUtils;
 
 import org.junit.Test;
-import org.xutils.cache.LruDiskCache;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.xutils.cache.LruDiskCache;
 
 import java.io.File;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +50,6 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> ReflectionHelpers.getField(splash, "fileUrl") != null);
         shadowOf(Looper.getMainLooper()).idle();
         return splash;
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static Class<?> shownTab(ArtMainActivity main) {
@@ -100,24 +95,29 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void updateThatCannotBeSavedOrDownloadedShowsFailureAndEntersMain() {
-        File apk = new File(Environment.getExternalStorageDirectory(), "mobilesafe.apk");
         server.setUpdateVersion("2.0");
         try {
-            for (String storage : new String[]{Environment.MEDIA_UNMOUNTED, Environment.MEDIA_MOUNTED}) {
-                ShadowEnvironment.setExternalStorageState(storage);
-                assertTrue("a folder in the way makes the download fail", apk.mkdirs());
-                ShadowToast.reset();
-                WelcomeBackActivity splash = splashAnswered();
-                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                waitForToast("下载失败");
-                assertTrue(storage, splash.isFinishing());
-                if (storage.equals(Environment.MEDIA_MOUNTED)) assertFalse(ShadowDialog.getLatestDialog().isShowing());
-                next(splash, ArtMainActivity.class);
-                assertTrue(apk.delete());
-            }
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            downloadFailsAndMainFollows();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            File apk = new File(Environment.getExternalStorageDirectory(), "mobilesafe.apk");
+            assertTrue("a folder where the apk goes makes the download fail", apk.mkdirs());
+            downloadFailsAndMainFollows();
+            assertTrue(apk.delete());
         } finally {
             server.setUpdateVersion("1.0");
         }
+    }
+
+    /** Accepts the offered update; 下载失败 shows, the progress closes and the main screen follows. */
+    private static void downloadFailsAndMainFollows() {
+        ShadowToast.reset();
+        WelcomeBackActivity splash = splashAnswered();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("下载失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(splash.isFinishing());
+        next(splash, ArtMainActivity.class);
     }
 
     @Test

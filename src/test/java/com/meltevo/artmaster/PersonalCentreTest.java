@@ -2,11 +2,13 @@ package com.meltevo.artmaster;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import com.meltevo.artmaster.aty.AddArtWorkActivity;
 import com.meltevo.artmaster.aty.EditArtistInfoActivity;
 import com.meltevo.artmaster.aty.EditMasterResume;
 import com.meltevo.artmaster.aty.EditMasterStyle;
@@ -15,7 +17,7 @@ import com.meltevo.artmaster.aty.MasterStyleActivity;
 import com.meltevo.artmaster.aty.OtherSettingActivity;
 import com.meltevo.artmaster.aty.PersonalDataSetActivity;
 import com.meltevo.artmaster.aty.YunxinWalletActivity;
-import com.meltevo.artmaster.aty.AddArtWorkActivity;
+import com.meltevo.artmaster.model.PersonalInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +39,11 @@ public class PersonalCentreTest extends AppTestBase {
 
     /** Signs in and opens the fourth tab, the personal centre. */
     private static ArtMainActivity centre() {
-        ArtMainActivity main = signIn();
+        return centre("13800000000");
+    }
+
+    private static ArtMainActivity centre(String mobile) {
+        ArtMainActivity main = signIn(mobile, "123456");
         click(main, R.id.rb_setting);
         return main;
     }
@@ -150,8 +156,8 @@ public class PersonalCentreTest extends AppTestBase {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         File png = new File(data.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(data).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitForToast("上传成功");
@@ -170,8 +176,7 @@ public class PersonalCentreTest extends AppTestBase {
 
     @Test
     public void nicknameEditedOnDataPageStaysInCentreOnReturnAndAfterSigningInAgain() {
-        ArtMainActivity main = signIn("13800000002", "123456");
-        click(main, R.id.rb_setting);
+        ArtMainActivity main = centre("13800000002");
         click(main, R.id.Head_portrait);
         ShadowActivity.IntentForResult open = nextForResult(main);
         PersonalDataSetActivity data = Robolectric.buildActivity(PersonalDataSetActivity.class, open.intent).setup().get();
@@ -186,16 +191,14 @@ public class PersonalCentreTest extends AppTestBase {
         click(info, R.id.tv_title_additional);
         waitFor(() -> screen(info).contains("修改成功"));
         info.finish();
-        shadowOf(data).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(data).receiveResult(edit.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         waitFor(() -> value.equals(text(data, R.id.tv_user_name)));
         assertEquals(value, CustomApplication.getInstance().getPersonalInfo().getUser_nickName());
         assertEquals(value, text(main, R.id.tv_login_hint));
         data.finish();
         shadowOf(main).receiveResult(open.intent, shadowOf(data).getResultCode(), shadowOf(data).getResultIntent());
         assertEquals(value, text(main, R.id.tv_login_hint));
-        ArtMainActivity again = signIn("13800000002", "123456");
-        click(again, R.id.rb_setting);
-        assertEquals(value, text(again, R.id.tv_login_hint));
+        assertEquals(value, text(centre("13800000002"), R.id.tv_login_hint));
     }
 
     @Test
@@ -234,7 +237,7 @@ public class PersonalCentreTest extends AppTestBase {
     @Test
     public void centreFallsBackWhenTheArtistHasNoName() {
         ArtMainActivity main = signIn();
-        com.meltevo.artmaster.model.PersonalInfo p = CustomApplication.getInstance().getPersonalInfo();
+        PersonalInfo p = CustomApplication.getInstance().getPersonalInfo();
         p.setUser_nickName("");
         CustomApplication.getInstance().setPersonalInfo(p);
         click(main, R.id.rb_setting);

@@ -18,12 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -71,22 +65,8 @@ public class WalletTest extends AppTestBase {
         dialog.getButton(which).performClick();
     }
 
-    /** Test setup and checks only: a request straight to the stand-in server. */
-    private static String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) { os.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
-        try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-    }
-
     private static void bindCard(int userId, String no, String bank, String type) throws Exception {
-        post("/api/bank/add_Bank_Card", "bankcardNo", no, "bankName", bank, "userId", "" + userId, "realName", "测试", "cardType", type);
+        post("add_Bank_Card", "bankcardNo", no, "bankName", bank, "userId", "" + userId, "realName", "测试", "cardType", type);
     }
 
     /** Step two filled in for the seed account, then step three with the code it was sent; waits for the answer shown. */
@@ -125,12 +105,12 @@ public class WalletTest extends AppTestBase {
         tapCard(cards, R.id.lv_bank_card, "6225880000000000022");
         tapDialogButton(AlertDialog.BUTTON_POSITIVE, "设为默认");
         waitFor(() -> screen(cards).contains("已设为默认银行卡"));
-        assertTrue(post("/api/bank/default_Bank_Card", "userId", "2").contains("6225880000000000022"));
+        assertTrue(post("default_Bank_Card", "userId", "2").toString().contains("6225880000000000022"));
 
         tapCard(cards, R.id.lv_bank_card, "6222020000000000021");
         tapDialogButton(AlertDialog.BUTTON_NEUTRAL, "解除绑定");
         waitFor(() -> screen(cards).contains("银行卡已解绑") && !screen(cards).contains("6222020000000000021"));
-        assertFalse(post("/api/bank/query_Bank_Card", "userId", "2").contains("6222020000000000021"));
+        assertFalse(post("query_Bank_Card", "userId", "2").toString().contains("6222020000000000021"));
     }
 
     @Test
@@ -199,7 +179,7 @@ public class WalletTest extends AppTestBase {
         AddCardStepTwoActivity bad = Robolectric.buildActivity(AddCardStepTwoActivity.class, unknown).setup().get();
         waitFor(() -> text(bad, R.id.tv_card_type).equals("获取开户行失败"));
         holderAndCode(bad, "无法识别该卡的开户行，请换一张银行卡");
-        assertFalse(post("/api/bank/query_Bank_Card", "userId", "1").contains("9999000011112222"));
+        assertFalse(post("query_Bank_Card", "userId", "1").toString().contains("9999000011112222"));
 
         Intent debit = new Intent(one, AddCardStepTwoActivity.class).putExtra("cardNum", "6222020000000000041");
         AddCardStepTwoActivity two = Robolectric.buildActivity(AddCardStepTwoActivity.class, debit).setup().get();

@@ -1,22 +1,29 @@
 package com.meltevo.artmaster;
 
 import android.app.Activity;
-import android.content.*;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.*;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.meltevo.artmaster.adapter.ArtListAdapter;
-import com.meltevo.artmaster.aty.*;
+import com.meltevo.artmaster.aty.AddArtWorkActivity;
+import com.meltevo.artmaster.aty.AddWorkActivity;
+import com.meltevo.artmaster.aty.ArtDetailActivity;
+import com.meltevo.artmaster.aty.EditArtWorkActivity;
+import com.meltevo.artmaster.aty.ShowBigImageActivity;
 import com.meltevo.artmaster.helper.StatusHelper;
 import com.meltevo.artmaster.model.ArtWorkModel.ResponseDataEntity.ArtworksEntity;
 import com.meltevo.artmaster.net.AsyncNetConnection;
@@ -27,15 +34,23 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.*;
-import java.net.*;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The artist's own works: the list, adding, the detail, editing, deleting and the big picture. */
@@ -51,19 +66,17 @@ public class WorksTest extends AppTestBase {
         int total = serverWorks().size();
         while (names(pull).size() < total) {
             int before = names(pull).size();
-            pull(pull, false);
+            pull(pull.getRefreshableView(), -300);
             waitFor(() -> names(pull).size() > before);
             assertTrue(names(pull).size() - before <= 5);
         }
         ShadowToast.reset();
-        pull(pull, false);
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertTrue(ShadowToast.getTextOfLatestToast(), main.getString(R.string.label_data_load_complete).equals(ShadowToast.getTextOfLatestToast())
-                || "数据加载完毕".equals(ShadowToast.getTextOfLatestToast()));
+        pull(pull.getRefreshableView(), -300);
+        waitForToast(main.getString(R.string.label_data_load_complete));
         ListView list = pull.getRefreshableView();
         View row = list.getAdapter().getView(names(pull).indexOf("江南春晓"), null, list);
         assertEquals("江南春晓|类型：国画|年份：2016|¥26,000|已下订", texts(row, R.id.tv_name, R.id.tv_job_title, R.id.tv_year, R.id.tv_price, R.id.tv_status));
-        pull(pull, true);
+        pull(pull.getRefreshableView(), 300);
         waitForToast(main.getString(R.string.label_refresh_all));
         waitFor(() -> names(pull).size() == 5);
         assertEquals(serverWorks().subList(0, 5), names(pull));
@@ -86,7 +99,7 @@ public class WorksTest extends AppTestBase {
         waitForToast(add.getString(R.string.label_upload_success));
         assertTrue(add.isFinishing());
         PullToRefreshListView pull = main.findViewById(R.id.pull_to_refresh_listview);
-        pull(pull, true);
+        pull(pull.getRefreshableView(), 300);
         waitFor(() -> names(pull).contains(name));
         assertTrue(detail(idOf(name)).get("image_url").getAsString().contains("/files/upload_"));
         post("delete_art", "artId", "" + idOf(name));
@@ -146,7 +159,7 @@ public class WorksTest extends AppTestBase {
         waitForToast("作品已删除");
         assertTrue(edit.isFinishing());
         PullToRefreshListView pull = main.findViewById(R.id.pull_to_refresh_listview);
-        pull(pull, true);
+        pull(pull.getRefreshableView(), 300);
         waitForToast(main.getString(R.string.label_refresh_all));
         waitFor(() -> names(pull).size() == 5);
         assertFalse(names(pull).contains(name));
@@ -284,18 +297,6 @@ public class WorksTest extends AppTestBase {
 
     private interface ThrowingRunnable { void run() throws Exception; }
 
-    /** Pulls the list down at its top or up at its end with the finger. */
-    private static void pull(PullToRefreshListView v, boolean down) {
-        ListView list = v.getRefreshableView();
-        list.setSelection(down ? 0 : list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        float from = down ? 20 : 300, to = down ? 300 : 20;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (from + to) / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, to, 0));
-    }
-
     private static List<String> names(PullToRefreshListView v) {
         ListAdapter adapter = v.getRefreshableView().getAdapter();
         List<String> names = new ArrayList<>();
@@ -314,7 +315,7 @@ public class WorksTest extends AppTestBase {
         PullToRefreshListView pull = main.findViewById(R.id.pull_to_refresh_listview);
         waitFor(() -> names(pull).contains(name));
         ListView list = pull.getRefreshableView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleFor(100);
         int at = names(pull).indexOf(name);
         list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, list.getItemIdAtPosition(at));
         return next(main, ArtDetailActivity.class);
@@ -341,23 +342,6 @@ public class WorksTest extends AppTestBase {
         post("upload_artwork", "artistId", "1", "name", name, "width", "60", "height", "90", "createYear", "2020",
                 "price", price, "type", "国画", "imageUrl", PIC, "imageWidth", "200", "imageHeight", "400");
         return idOf(name);
-    }
-
-    /** A request straight to the stand-in server, beside the app. */
-    private static JsonObject post(String path, String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            HttpURLConnection c = connect("/service/" + path);
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) { out.write(form.substring(1).getBytes(StandardCharsets.UTF_8)); }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private static byte[] fetch(String path) throws Exception {

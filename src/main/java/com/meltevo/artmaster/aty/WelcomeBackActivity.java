@@ -47,6 +47,7 @@ public class WelcomeBackActivity extends ActivityBase {
 	private ProgressBar pb;
 	private static final int sleepTime = 2000;
 	private static final int HANDLER_DOWENLOAD = 5;
+	private static final int DOWNLOAD_FAILED = -1;
 	private TextView resultView;
 	private Thread downloadThread;
 	private String fileUrl;
@@ -83,7 +84,7 @@ public class WelcomeBackActivity extends ActivityBase {
 				}
 
 				break;
-			case -1:
+			case DOWNLOAD_FAILED:
 				dismissDialog(DIALOG_DOWNLOAD);
 				Toast.makeText(WelcomeBackActivity.this, "下载失败", Toast.LENGTH_LONG).show();
 				enterMain.run();
@@ -229,7 +230,7 @@ public class WelcomeBackActivity extends ActivityBase {
 						}
 					});
 				} catch (Exception e) {
-					handler.obtainMessage(-1).sendToTarget();
+					handler.obtainMessage(DOWNLOAD_FAILED).sendToTarget();
 				}
 			}
 		});
@@ -247,6 +248,7 @@ public class WelcomeBackActivity extends ActivityBase {
 			}
 
 		} else {
+			dismissDialog(DIALOG_DOWNLOAD);
 			Toast.makeText(this, "下载失败", Toast.LENGTH_LONG).show();
 			enterMain.run();
 		}

@@ -95,59 +95,16 @@ public class PersonalInfo {
         return user_id;
     }
 
-    public String getPay_code() {
-        return pay_code;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
     public String getUser_phone() {
         return user_phone;
-    }
-
-    public String getProfile_image_url() {
-        return profile_image_url;
-    }
-
-    public String getReal_name() {
-        return real_name;
-    }
-
-    public String getJob_title() {
-        return job_title;
-    }
-
-    public String getUser_sex() {
-        return user_sex;
-    }
-
-    public String getUser_signature() {
-        return user_signature;
-    }
-
-    public String getUser_birthday() {
-        return user_birthday;
     }
 
     public String getUser_picurl() {
         return user_picurl;
     }
 
-    public String getUser_addess() {
-        return user_addess;
-    }
-
     public String getUser_nickName() {
         return user_nickName;
     }
 
-    public String getUser_contact() {
-        return user_contact;
-    }
-
-    public String getUser_hobby() {
-        return user_hobby;
-    }
 }

@@ -1,8 +1,6 @@
 package com.meltevo.base.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import org.xutils.common.util.MD5;
 
 /**
  * 类描述：摘要工具
@@ -14,19 +12,6 @@ public class DigestUtils
      */
     public static String md5(String p_Str)
     {
-        try
-        {
-            byte[] _Digest = MessageDigest.getInstance("MD5").digest(p_Str.getBytes(StandardCharsets.UTF_8));
-            StringBuilder _Hex = new StringBuilder(32);
-            for (byte b : _Digest)
-            {
-                _Hex.append(String.format("%02x", b & 0xff));
-            }
-            return _Hex.toString();
-        }
-        catch (NoSuchAlgorithmException e)
-        {
-            throw new IllegalStateException(e);
-        }
+        return MD5.md5(p_Str);
     }
 }

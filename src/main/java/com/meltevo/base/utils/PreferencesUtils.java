@@ -2,6 +2,7 @@ package com.meltevo.base.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 /**
  * 类描述：读写应用的默认 SharedPreferences
@@ -10,7 +11,7 @@ public class PreferencesUtils
 {
     private static SharedPreferences GetPreferences(Context p_Context)
     {
-        return p_Context.getSharedPreferences(p_Context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(p_Context);
     }
 
     /**

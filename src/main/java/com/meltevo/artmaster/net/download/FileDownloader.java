@@ -46,10 +46,8 @@ public class FileDownloader {
 
     /**
      * 开始下载，阻塞到全部分段完成
-     *
-     * @return 已下载的长度
      */
-    public int download(final DownloadProgressListener p_Listener) throws Exception {
+    public void download(final DownloadProgressListener p_Listener) throws Exception {
         if (mFileSize <= 0) {
             throw new IOException("无法获取文件大小: " + mUrl);
         }
@@ -82,7 +80,6 @@ public class FileDownloader {
         if (mError != null) {
             throw mError;
         }
-        return mDownloadSize;
     }
 
     private void DownloadPart(int p_Start, int p_End, DownloadProgressListener p_Listener) throws IOException {

@@ -85,7 +85,6 @@ public class AutoClearEditView extends EditText
             if (event.getX() >= _Left && event.getX() <= getWidth() - getPaddingRight())
             {
                 setText("");
-                return true;
             }
         }
         return super.onTouchEvent(event);

@@ -38,7 +38,6 @@ public class CircleImageView extends ImageView
     private void init()
     {
         mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        mMaskPath.setFillType(Path.FillType.INVERSE_WINDING);
     }
 
     @Override
