@@ -172,6 +172,12 @@ public class AccountTest extends AppTestBase {
         click(reset, R.id.btn_reset_pwd);
         waitForToast("修改失败");
         assertFalse(reset.isFinishing());
+        ShadowToast.reset();
+        withEmptyAnswers(() -> {
+            click(reset, R.id.btn_reset_pwd);
+            waitForToast("修改失败");
+        });
+        assertFalse(reset.isFinishing());
     }
 
     /** Asks for a code, types it and the new password twice, resets; returns the login screen it opens. */

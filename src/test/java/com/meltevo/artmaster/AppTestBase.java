@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.meltevo.artmaster.aty.LoginActivity;
+import com.meltevo.artmaster.net.AsyncNetConnection;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,10 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -139,6 +143,22 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the steps while every request the app sends gets an empty answer (200, no body). */
+    protected static void withEmptyAnswers(Runnable steps) {
+        try {
+            HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            empty.createContext("/", x -> { x.sendResponseHeaders(200, -1); x.close(); });
+            empty.start();
+            AsyncNetConnection.mHttpClient.setProxy("127.0.0.1", empty.getAddress().getPort());
+            try { steps.run(); } finally {
+                AsyncNetConnection.mHttpClient.setProxy("127.0.0.1", server.port());
+                empty.stop(0);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** The on-screen row of the list position, scrolled into view a row at a time as the user would (rows get reused). */
     protected static View row(ListView list, int position) {
         int step = position < list.getFirstVisiblePosition() ? -1 : 1;
@@ -183,11 +203,12 @@ public abstract class AppTestBase {
         type(login, R.id.et_phoneNum, mobile);
         type(login, R.id.et_password, password);
         int toasts = ShadowToast.shownToastCount();
+        while (shadowOf(login).getNextStartedActivity() != null) ; // starts left by earlier screens
         click(login, R.id.btn_login);
         List<Intent> started = new ArrayList<>();
         waitFor(() -> {
-            Intent i = shadowOf(login).getNextStartedActivity();
-            if (i != null) started.add(i);
+            int at = started.size(); // the shadow hands out the newest start first
+            for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) started.add(at, i);
             return started.size() == 2 || started.isEmpty()
                     && (ShadowToast.shownToastCount() > toasts || login.findViewById(R.id.snackbar_text) != null);
         });

@@ -149,6 +149,8 @@ public class ArtistsAndOrdersTest extends AppTestBase {
         List<String> before = ids(adapter);
         pullToReload(list);
         assertEquals(before, ids(adapter));
+        withEmptyAnswers(() -> pullToReload(list));
+        assertEquals(before, ids(adapter));
 
         OrdersEntity first = (OrdersEntity) adapter.getItem(0);
         View row = orderRow(list, 0);

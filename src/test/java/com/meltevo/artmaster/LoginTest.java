@@ -1,5 +1,7 @@
 package com.meltevo.artmaster;
 
+import android.content.Intent;
+
 import com.meltevo.artmaster.aty.LoginActivity;
 
 import org.junit.Test;
@@ -16,6 +18,8 @@ public class LoginTest extends AppTestBase {
         ArtMainActivity main = signIn();
         assertEquals(1, CustomApplication.getInstance().getPersonalInfo().getId());
         assertEquals("我的作品", text(main, R.id.tv_title));
+        // the main screen opened once the profile arrives replaces the one opened at login
+        assertTrue((main.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         waitFor(() -> screen(main).contains("江南春晓"));
     }
 

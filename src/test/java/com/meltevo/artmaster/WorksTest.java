@@ -31,6 +31,7 @@ import com.meltevo.artmaster.net.AsyncNetConnection;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,11 @@ public class WorksTest extends AppTestBase {
         String[] values = {name, "60", "90", "油画", "2024", "8800"};
         for (int i = 0; i < FIELDS.length; i++) type(add, FIELDS[i], values[i]);
         pick(add, file("new.png", fetch("/files/art_1.png")));
+        withEmptyAnswers(() -> {
+            click(add, R.id.btn_upload_work);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertFalse(add.isFinishing());
         click(add, R.id.btn_upload_work);
         waitForToast(add.getString(R.string.label_upload_success));
         assertTrue(add.isFinishing());
@@ -135,7 +141,12 @@ public class WorksTest extends AppTestBase {
         assertEquals(name + "|60|90|国画|2020|5000.0", texts(edit.getWindow().getDecorView(), FIELDS));
         pick(edit, file("edit.gif", new byte[1000]));
         assertEquals(edit.getString(R.string.label_file_format_err), ShadowToast.getTextOfLatestToast());
-        settle(() -> pick(edit, file("edit.jpg", fetch("/files/art_2.png"))));
+        File jpg = file("edit.jpg", fetch("/files/art_2.png"));
+        withEmptyAnswers(() -> {
+            pick(edit, jpg);
+            waitForToast(edit.getString(R.string.label_file_upload_failed));
+        });
+        settle(() -> pick(edit, jpg));
         type(edit, R.id.et_name, name + "新");
         type(edit, R.id.et_price, "6500");
         click(edit, R.id.btn_upload_work);
@@ -211,6 +222,10 @@ public class WorksTest extends AppTestBase {
         View row = adapter.getView(0, null, null);
         assertEquals(old.getString(R.string.unkown), ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("购买", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        ArtworksEntity noPrice = new ArtworksEntity();
+        noPrice.setArtwork_status("1");
+        adapter.AddToList(Collections.singletonList(noPrice));
+        assertEquals(old.getString(R.string.unkown), ((TextView) adapter.getView(1, null, null).findViewById(R.id.tv_price)).getText().toString());
         String[] words = {"上传", "购买", "已预定", "已售出", "已下订", "未知", "未知"};
         String[] codes = {"0", "1", "2", "3", "4", "5", ""};
         for (int i = 0; i < codes.length; i++) assertEquals(words[i], StatusHelper.GetArtStatus(codes[i]));

@@ -43,8 +43,8 @@ public class ArtListAdapter extends AdapterBase {
         try {
             /** price */
             tv_price.setText(GetContext().getString(R.string.label_rmb) + FormatUtils.FormatNumForChinese(Double.parseDouble(_Art.getPrice())));
-        } catch (NumberFormatException e) {
-            // A price that isn't a number shows the unknown label instead.
+        } catch (NumberFormatException | NullPointerException e) {
+            // A missing price, or one that isn't a number, shows the unknown label instead.
             tv_price.setText(GetContext().getString(R.string.unkown));
         }
         String picUrl = _Art.getImage_url();

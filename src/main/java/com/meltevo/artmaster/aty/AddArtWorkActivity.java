@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -125,6 +126,7 @@ public class AddArtWorkActivity extends ActivityFrameIOS {
                     ShowMsg(getString(R.string.label_file_format_err));
                 }
             }
+            if (_Cursor != null) _Cursor.close();
         } else {
             ShowMsg(getString(R.string.label_select_err));
         }
@@ -189,8 +191,13 @@ public class AddArtWorkActivity extends ActivityFrameIOS {
                                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                                     LogUtils.i(responseString);
                                     Gson _Gson = new Gson();
-                                    UploadFileModel _model = _Gson.fromJson(responseString.toString(), UploadFileModel.class);
-                                    if (_model.getResponse_status().equals("1")) {
+                                    UploadFileModel _model = null;
+                                    try {
+                                        _model = _Gson.fromJson(responseString, UploadFileModel.class);
+                                    } catch (JsonSyntaxException e) {
+                                        // an empty or malformed answer is taken as a refused upload below
+                                    }
+                                    if (_model != null && _model.getResponse_status().equals("1")) {
                                         String fileName = _model.getResponse_data().getFile_url();
                                         if (TextUtils.isEmpty(fileName)) {
                                             mProgressDialog.dismiss();

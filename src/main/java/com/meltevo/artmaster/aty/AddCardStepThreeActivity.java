@@ -88,6 +88,7 @@ public class AddCardStepThreeActivity extends ActivityFrameIOS {
                             ModelBase _model = _Gson.fromJson(responseString, ModelBase.class);
                             if (_model != null) {
                                 ShowMsg(_model.getResponse_info());
+                                if (!"1".equals(_model.getResponse_status())) return;
                                 EventBus.getDefault().post(new EventMsg(500, "finish"));
                                 EventBus.getDefault().post(new EventMsg(300, "refresh"));
                                 finish();

@@ -113,6 +113,7 @@ public class AddWorkActivity extends ActivityFrameIOS {
 					ImageLoaderUtils.display(GetContext(), iv_thumbnail, mImgPath);
 				}
 			}
+			_Cursor.close();
 		}
 	}
 

@@ -145,6 +145,8 @@ public class ArtListActivity extends ActivityFrameIOS {
                             mListView.onRefreshComplete();
                         }
                     }, "artistId", artistId + "", "pageSize", currentPage + "", "size", limit + "");
+        } else {
+            mHandler.sendEmptyMessage(100);
         }
     }
 

@@ -284,6 +284,7 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
                     }
                 }
             }
+            cursor.close();
         }
     }
 
@@ -370,18 +371,25 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
             public void onSuccess(int i, Header[] headers, String s) {
                 LogUtils.i("onSuccess" + s);
                 Gson gson = new Gson();
-                UploadFileModel uploadFileModel = gson.fromJson(s.toString(), UploadFileModel.class);
-                // Any status other than "1" leaves mReturnFilePath and isImageChanged unchanged.
-                if (uploadFileModel.getResponse_status().equals("1")) {
-                    mReturnFilePath = uploadFileModel.getResponse_data().getFile_url();
-                    if (!TextUtils.isEmpty(mReturnFilePath)) {
-                        isImageChanged = true;
-                    } else {
-                        Toast.makeText(GetContext(), getString(R.string.label_file_upload_failed), Toast.LENGTH_LONG).show();
-                        mProgressDialog.dismiss();
-                        isImageChanged = false;
-                    }
+                try {
+                    UploadFileModel uploadFileModel = gson.fromJson(s.toString(), UploadFileModel.class);
+                    // Any status other than "1" leaves mReturnFilePath and isImageChanged unchanged.
+                    if (uploadFileModel.getResponse_status().equals("1")) {
+                        mReturnFilePath = uploadFileModel.getResponse_data().getFile_url();
+                        if (!TextUtils.isEmpty(mReturnFilePath)) {
+                            isImageChanged = true;
+                        } else {
+                            Toast.makeText(GetContext(), getString(R.string.label_file_upload_failed), Toast.LENGTH_LONG).show();
+                            mProgressDialog.dismiss();
+                            isImageChanged = false;
+                        }
 
+                    }
+                } catch (Exception e) {
+                    // an empty or malformed answer is a failed upload
+                    Toast.makeText(GetContext(), getString(R.string.label_file_upload_failed), Toast.LENGTH_LONG).show();
+                    mProgressDialog.dismiss();
+                    isImageChanged = false;
                 }
             }
         });

@@ -75,9 +75,9 @@ public class EditMasterResume extends ActivityFrameIOS {
                                 ShowMsg(modelBase.getResponse_info());
                             }
 
-                            // Code 200 carries the submitted text. It is posted whenever the body
-                            // parses, whatever the response status.
-                            EventBus.getDefault().post(new EventMsg(200,info));
+                            // Code 200 carries the submitted text, posted once the server has saved it.
+                            if (modelBase != null && "1".equals(modelBase.getResponse_status()))
+                                EventBus.getDefault().post(new EventMsg(200,info));
                         } catch (Exception e) {
 
                         }

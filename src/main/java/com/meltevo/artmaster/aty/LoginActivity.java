@@ -173,6 +173,8 @@ public class LoginActivity extends ActivityFrameIOS implements View.OnClickListe
                                         _PersonalInfo.setUser_hobby(entity.getUser_hobby());
                                         UpdatePersonalInfo(_PersonalInfo);
                                         Intent _Intent = new Intent(LoginActivity.this, ArtMainActivity.class);
+                                        // replaces the main screen opened at login, so one stays, showing the profile
+                                        _Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(_Intent);
                                         LoginActivity.this.finish();
                                         mProgressDialog.dismiss();

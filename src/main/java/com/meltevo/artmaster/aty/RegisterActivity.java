@@ -120,11 +120,18 @@ public class RegisterActivity extends ActivityFrameIOS implements View.OnClickLi
 
     private String session_id;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+    }
+
     private void RequestSMSCode2() {
 
         String number = et_phoneNum.getText().toString();
         if (!TextUtils.isEmpty(number)) {
 
+            if (timer != null) timer.cancel();
             timer = new MyCountTimer(60000, 1000);//创建CountDownTimer对象
 
 

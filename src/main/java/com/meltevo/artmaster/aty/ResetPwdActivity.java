@@ -130,7 +130,7 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.e( "onSuccess:" + responseString );
                 ModelBase _Model = new Gson().fromJson( responseString, ModelBase.class );
-                if (_Model.getResponse_status().equals( "0" )) {
+                if (_Model == null || _Model.getResponse_status().equals( "0" )) {
                     ShowMsg( "修改失败" );
                 } else if (_Model.getResponse_status().equals( "1" )) {
                     ShowMsg( getString( R.string.label_edit_pwd_success ) );
@@ -177,7 +177,7 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 ModelBase _Model = new Gson().fromJson( responseString, ModelBase.class );
-                if (_Model.getResponse_status().equals( "0" )) {
+                if (_Model == null || _Model.getResponse_status().equals( "0" )) {
                     ShowMsg( "修改失败" );
                 } else if (_Model.getResponse_status().equals( "1" )) {
                     ShowMsg( "修改成功" );
@@ -186,10 +186,17 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
         } );
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+    }
+
     //发送验证码
     private void RequestSMSCode2() {
         String number = et_phoneNum.getText().toString();
         if (!TextUtils.isEmpty( number )) {
+            if (timer != null) timer.cancel();
             timer = new MyCountTimer( 60000, 1000 );
             timer.start();
 

@@ -184,6 +184,12 @@ public class WelcomeBackActivity extends ActivityBase {
 		handler.postDelayed(enterMain, 2500);
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		handler.removeCallbacks(enterMain);
+	}
+
 	private Runnable enterMain = new Runnable() {
 
 		@Override

@@ -130,6 +130,7 @@ public class HomeFragment extends FragmentBase {
     public void UpdateArtWorkByPage() {
         PersonalInfo _PersonalInfo = CustomApplication.getInstance().getPersonalInfo();
         if (_PersonalInfo == null || _PersonalInfo.getId() <= 0) {
+            mHandler.sendEmptyMessage(100);
             return;
         }
 

@@ -66,7 +66,8 @@ public class NoticeFragment extends FragmentBase {
                     msg.what = 104;
                     mHandler.sendMessage(msg);
                 } catch (Exception E) {
-
+                    ShowToast(GetContext().getString(R.string.label_network_err));
+                    mHandler.sendEmptyMessage(104);
                 }
             }
         }, "artistId", CustomApplication.getInstance().getPersonalInfo().getId() + "");

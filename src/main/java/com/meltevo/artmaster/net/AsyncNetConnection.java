@@ -51,8 +51,8 @@ public class AsyncNetConnection
 	
     public static void UploadFile(Context p_Context,String p_ImagePath,ResponseHandlerInterface responseHandler)
     {
-        // A missing file makes the File put throw, so nothing is posted; the exception is only
-        // printed and the handler gets no callback.
+        // A missing file makes the File put throw, so nothing is posted; the handler is told of
+        // the failure.
         try
         {
             RequestParams params = new RequestParams();
@@ -68,6 +68,7 @@ public class AsyncNetConnection
         catch (Exception e)
         {
             e.printStackTrace();
+            responseHandler.sendFailureMessage(0, null, null, e);
         }
     }
 }
