@@ -112,7 +112,7 @@ public class ActivityFrameIOS extends ActivityBase {
      *
      * @param p_Listener
      */
-    public void SetTopAdditionImageListener(View.OnClickListener p_Listener) {
+    public void SetTopAdditionalImageListener(View.OnClickListener p_Listener) {
         this.iv_more.setOnClickListener(p_Listener);
     }
 

@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 public class AddCardStepThreeActivity extends ActivityFrameIOS {
     private AutoClearEditView et_ver_code;
     private Button btn_get_verification_code;
-    private String mVerficationCode;
+    private String mVerificationCode;
 
     private CardInfo mCardInfo;
 
@@ -42,7 +42,7 @@ public class AddCardStepThreeActivity extends ActivityFrameIOS {
         }
 
         if (mCardInfo != null) {
-            RequestSMSCode2(mCardInfo.getPhoneNum());
+            RequestSMSCode(mCardInfo.getPhoneNum());
         } else {
             btn_get_verification_code.setEnabled(false);
             ShowMsg(getString(R.string.label_system_err));
@@ -60,7 +60,7 @@ public class AddCardStepThreeActivity extends ActivityFrameIOS {
                         String verCode = et_ver_code.getText().toString().trim();
                         if (TextUtils.isEmpty(verCode)) {
                             ShowMsg(getString(R.string.label_input_verification_code));
-                        } else if (!verCode.equals(mVerficationCode)) {
+                        } else if (!verCode.equals(mVerificationCode)) {
                             ShowMsg(getString(R.string.label_verification_code_error));
                         } else if (mCardInfo != null) {
                             BindBankCard(mCardInfo.getBankCardNum(), mCardInfo.getBankCardName(), mCardInfo.getCardType(), mCardInfo.getRealName(), mCardInfo.getUserId());
@@ -102,7 +102,7 @@ public class AddCardStepThreeActivity extends ActivityFrameIOS {
 
     }
 
-    private void RequestSMSCode2(String phoneNum) {
+    private void RequestSMSCode(String phoneNum) {
         if (!TextUtils.isEmpty(phoneNum)) {
             AsyncNetConnection.Post(
                     "http://203.0.113.10:8080/app_ysdt/ysdt/verification_code",
@@ -125,7 +125,7 @@ public class AddCardStepThreeActivity extends ActivityFrameIOS {
                                         System.out.println("" + _VerificationCode.getResponse_status());
                                         Toast.makeText(getApplicationContext(), _VerificationCode.getResponse_info(), Toast.LENGTH_LONG).show();
 
-                                        mVerficationCode = _VerificationCode.getResponse_data().getVerification_code();
+                                        mVerificationCode = _VerificationCode.getResponse_data().getVerification_code();
                                     } else if (_VerificationCode.getResponse_status().equals("0")) {
                                         Toast.makeText(getApplicationContext(), _VerificationCode.getResponse_info(), Toast.LENGTH_LONG).show();
                                     }

@@ -69,7 +69,7 @@ public class ArtDetailActivity extends ActivityFrameIOS {
 
 		SetTopTitle(getString(R.string.label_art_detail));
 		SetTopBackHint(getString(R.string.label_art_list));
-		SetTopAdditionImageListener(new View.OnClickListener(){
+		SetTopAdditionalImageListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {

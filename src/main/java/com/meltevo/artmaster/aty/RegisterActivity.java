@@ -34,7 +34,7 @@ public class RegisterActivity extends ActivityFrameIOS implements View.OnClickLi
     private String phoneNum; // 手机号
     private String password; // 密码
 
-    private String mVerficationCode;
+    private String mVerificationCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,11 +61,11 @@ public class RegisterActivity extends ActivityFrameIOS implements View.OnClickLi
 
             case R.id.btn_ver_code:
 
-                RequestSMSCode2();
+                RequestSMSCode();
                 break;
             case R.id.btn_register:
 
-                isVerrify();
+                verify();
 
                 break;
 
@@ -86,13 +86,13 @@ public class RegisterActivity extends ActivityFrameIOS implements View.OnClickLi
     }
 
 
-    public void isVerrify() {
+    public void verify() {
         String number = et_phoneNum.getText().toString();
         if (TextUtils.isEmpty(number)) {
             Toast.makeText(GetContext(), getString(R.string.label_phone_num_none), Toast.LENGTH_LONG).show();
         } else {
-            String inputVericationCode = et_ver_code.getText().toString();
-            if (TextUtils.isEmpty(inputVericationCode)) {
+            String inputVerificationCode = et_ver_code.getText().toString();
+            if (TextUtils.isEmpty(inputVerificationCode)) {
                 Toast.makeText(GetContext(), getString(R.string.label_input_verification_code), Toast.LENGTH_LONG).show();
             } else if (!checkNum()) {
                 ShowMsg(getString(R.string.label_input_eleven_phone_num));
@@ -102,7 +102,7 @@ public class RegisterActivity extends ActivityFrameIOS implements View.OnClickLi
                     ShowMsg(getString(R.string.label_protocol));
                 } else {
                     // the code may not have been requested yet, so compare against the input
-                    if (!inputVericationCode.equals(mVerficationCode)) {
+                    if (!inputVerificationCode.equals(mVerificationCode)) {
                         Toast.makeText(GetContext(), getString(R.string.label_verification_code_error), Toast.LENGTH_LONG).show();
                     } else {
                         Intent intent = new Intent(RegisterActivity.this, SetPwdActivity.class);
@@ -126,7 +126,7 @@ public class RegisterActivity extends ActivityFrameIOS implements View.OnClickLi
         if (timer != null) timer.cancel();
     }
 
-    private void RequestSMSCode2() {
+    private void RequestSMSCode() {
 
         String number = et_phoneNum.getText().toString();
         if (!TextUtils.isEmpty(number)) {
@@ -154,7 +154,7 @@ public class RegisterActivity extends ActivityFrameIOS implements View.OnClickLi
                             System.out.println("" + verificationCode.getResponse_status());
                             ShowMsg(verificationCode.getResponse_info());
                             session_id = verificationCode.getResponse_data().getSession_id();
-                            mVerficationCode = verificationCode.getResponse_data().getVerification_code();
+                            mVerificationCode = verificationCode.getResponse_data().getVerification_code();
                         } else if (verificationCode.getResponse_status().equals("0")) {
 
                             ShowMsg(verificationCode.getResponse_info());
@@ -177,13 +177,11 @@ public class RegisterActivity extends ActivityFrameIOS implements View.OnClickLi
             switch (msg.what) {
 
                 case 106:
-                    String content = (String) msg.obj;
-                    btn_ver_code.setText(content);
+                    btn_ver_code.setText((String) msg.obj);
                     btn_ver_code.setEnabled(false);
                     break;
                 case 107:
-                    String content1 = (String) msg.obj;
-                    btn_ver_code.setText(content1);
+                    btn_ver_code.setText((String) msg.obj);
                     btn_ver_code.setEnabled(true);
                     break;
 

@@ -33,7 +33,7 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
     Button btn_ver_code;//获取验证码
     private String phoneNum;//用户输入的电话号码
     private AutoClearEditView et_ver_code;
-    private String mVerficationCode;//服务器返回的验证码
+    private String mVerificationCode;//服务器返回的验证码
     private String session_id;//服务器返回的sessionId
 
     private AutoClearEditView pwd_edit2;
@@ -82,16 +82,16 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
     public void onClick( View v ) {
         switch (v.getId()) {
             case R.id.btn_ver_code://发送短信给输入的手机号
-                RequestSMSCode2();
+                RequestSMSCode();
                 break;
             case R.id.btn_reset_pwd://校验手机号和验证码，密码
-                isVerrify();
+                verify();
                 break;
         }
     }
 
     //修改密码之前需要校验
-    public void isVerrify() {
+    public void verify() {
         String _edit_pwd = edit_pwd.getText().toString().trim();
         String _pwd_edit2 = pwd_edit2.getText().toString().trim();
         String _et_ver_code = et_ver_code.getText().toString().trim();
@@ -107,18 +107,18 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
             ShowMsg( getString( R.string.label_invalidate_pwd ) );
         } else if (TextUtils.isEmpty( _et_ver_code )) {
             ShowMsg( getString( R.string.label_input_verification_code ) );
-        } else if (!_et_ver_code.equals( mVerficationCode )) {
+        } else if (!_et_ver_code.equals( mVerificationCode )) {
             //校验验证码
             ShowMsg( getString( R.string.label_verification_code_error ) );
         } else {
             //修改密码
-            ReSetPassword( phoneNum, DigestUtils.md5( _edit_pwd ) );
+            ResetPassword( phoneNum, DigestUtils.md5( _edit_pwd ) );
         }
 
     }
 
     //验证码正确，修改密码
-    private void ReSetPassword(String p_phomeNum, String p_newPassword) {
+    private void ResetPassword(String p_PhoneNum, String p_newPassword) {
         AsyncNetConnection.Post( "http://203.0.113.10:8080/yunxin_ysdt/ysdt/user/reset_password", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -139,7 +139,7 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
                     OpenActivity( LoginActivity.class );//重新登录
                 }
             }
-        }, "mobile", p_phomeNum, "newPassword", p_newPassword, "sessionId", session_id );
+        }, "mobile", p_PhoneNum, "newPassword", p_newPassword, "sessionId", session_id );
     }
 
     //校验输入框是否合法,之后修改密码
@@ -193,7 +193,7 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
     }
 
     //发送验证码
-    private void RequestSMSCode2() {
+    private void RequestSMSCode() {
         String number = et_phoneNum.getText().toString();
         if (!TextUtils.isEmpty( number )) {
             if (timer != null) timer.cancel();
@@ -217,7 +217,7 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
                             LogUtils.i( _VerificationCode.getResponse_status() + "" );
                             ShowMsg( _VerificationCode.getResponse_info() );
                             session_id = _VerificationCode.getResponse_data().getSession_id();
-                            mVerficationCode = _VerificationCode.getResponse_data().getVerification_code();
+                            mVerificationCode = _VerificationCode.getResponse_data().getVerification_code();
                         } else if (_VerificationCode.getResponse_status().equals( "0" )) {
                             ShowMsg( _VerificationCode.getResponse_info() );
                         }
@@ -271,13 +271,11 @@ public class ResetPwdActivity extends ActivityFrameIOS implements View.OnClickLi
             super.handleMessage( msg );
             switch (msg.what) {
                 case 108:
-                    String _Content = (String) msg.obj;
-                    btn_ver_code.setText( _Content );
+                    btn_ver_code.setText( (String) msg.obj );
                     btn_ver_code.setEnabled( false );
                     break;
                 case 109:
-                    String _Content2 = (String) msg.obj;
-                    btn_ver_code.setText( _Content2 );
+                    btn_ver_code.setText( (String) msg.obj );
                     btn_ver_code.setEnabled( true );
                     break;
             }

@@ -74,13 +74,13 @@ public class SetPwdActivity extends ActivityFrameIOS {
         } else if (!_edit_pwd.equals( _pwd_edit2 )) {
             ShowMsg( getString( R.string.label_invalidate_pwd ) );
         } else {
-            VerifyRegister2( phoneNum, DigestUtils.md5( _edit_pwd ), _edit_nickname, session_id, "1" );
+            Register( phoneNum, DigestUtils.md5( _edit_pwd ), _edit_nickname, session_id, "1" );
         }
 
     }
 
     //注册，设置密码
-    private void VerifyRegister2(final String phoneNum, String password, String edit_nickname, String session_id, String dashi) {
+    private void Register(final String phoneNum, String password, String nickname, String session_id, String roleFlag) {
         AsyncNetConnection.Post( "http://203.0.113.10:8080/yunxin_ysdt/ysdt/register_by_mobile", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -92,10 +92,10 @@ public class SetPwdActivity extends ActivityFrameIOS {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     LogUtils.e( "onSuccess:" + responseString );
-                    RegisterModel _VerificationCode = new Gson().fromJson( responseString, RegisterModel.class );
-                    if (_VerificationCode != null) {
-                        if (_VerificationCode.getResponse_status() == 1) {
-                            Toast.makeText( getApplicationContext(), _VerificationCode.getResponse_info(), Toast.LENGTH_LONG ).show();
+                    RegisterModel _RegisterModel = new Gson().fromJson( responseString, RegisterModel.class );
+                    if (_RegisterModel != null) {
+                        if (_RegisterModel.getResponse_status() == 1) {
+                            Toast.makeText( getApplicationContext(), _RegisterModel.getResponse_info(), Toast.LENGTH_LONG ).show();
                             //以手机号作为推送别名
                             JPushInterface.setAlias( getApplicationContext(), phoneNum, new TagAliasCallback() {
                                 @Override
@@ -107,8 +107,8 @@ public class SetPwdActivity extends ActivityFrameIOS {
                                     finish();
                                 }
                             } );
-                        } else if (_VerificationCode.getResponse_status() == 0) {
-                            Toast.makeText( getApplicationContext(), _VerificationCode.getResponse_info(), Toast.LENGTH_LONG ).show();
+                        } else if (_RegisterModel.getResponse_status() == 0) {
+                            Toast.makeText( getApplicationContext(), _RegisterModel.getResponse_info(), Toast.LENGTH_LONG ).show();
                             Intent _Intent = new Intent( SetPwdActivity.this, LoginActivity.class );
                             startActivity( _Intent );
                             finish();
@@ -118,7 +118,7 @@ public class SetPwdActivity extends ActivityFrameIOS {
 
                 }
             }
-        }, "mobile", phoneNum, "password", password, "sessionId", session_id, "roleFlag", dashi );
+        }, "mobile", phoneNum, "password", password, "sessionId", session_id, "roleFlag", roleFlag );
     }
 
 }

@@ -46,7 +46,7 @@ public class WelcomeBackActivity extends ActivityBase {
 	private String description;
 	private ProgressBar pb;
 	private static final int sleepTime = 2000;
-	private static final int HANDLER_DOWENLOAD = 5;
+	private static final int HANDLER_DOWNLOAD = 5;
 	private static final int DOWNLOAD_FAILED = -1;
 	private TextView resultView;
 	private Thread downloadThread;
@@ -67,7 +67,7 @@ public class WelcomeBackActivity extends ActivityBase {
 				handler.removeCallbacks(enterMain);
 				showDialog(NEED_UPDATE);
 				break;
-			case HANDLER_DOWENLOAD:
+			case HANDLER_DOWNLOAD:
 				int outputProgressSize = msg.getData().getInt("size");
 			
 				pb.setProgress(outputProgressSize);
@@ -230,7 +230,7 @@ public class WelcomeBackActivity extends ActivityBase {
 						public void onDownloadSize(int size) {// 可以实时得到文件下载的长度
 
 							Message msg = new Message();
-							msg.what = HANDLER_DOWENLOAD;
+							msg.what = HANDLER_DOWNLOAD;
 							msg.getData().putInt("size", size);
 							handler.sendMessage(msg);
 						}

@@ -72,14 +72,14 @@ public class WithDrawDepositActivity extends ActivityFrameIOS {
 								int id = model.getResponse_data().getDefaultCard().getCardId();
 								String initialization = "" + model.getResponse_data().getDefaultCard().getCardType();
 								String belongBankname = "" + model.getResponse_data().getDefaultCard().getBankName();
-								String carStatus = "" + model.getResponse_data().getDefaultCard().getCardStatus();
+								String cardStatus = "" + model.getResponse_data().getDefaultCard().getCardStatus();
 								mEntity = new BankCardModel.ResponseDataEntity.BankCardModelEntity();
 								mEntity.setBankcardNo(no);
 								mEntity.setBankName(belongBankname);
 								mEntity.setCardId(id);
 								mEntity.setRealName(name);
 								mEntity.setCardType(initialization);
-								mEntity.setCardStatus(carStatus);
+								mEntity.setCardStatus(cardStatus);
 								updateView(mEntity);
 							} else {
 								tv_default_card_affiliation.setText(R.string.label_select_bank_card);
@@ -122,14 +122,14 @@ public class WithDrawDepositActivity extends ActivityFrameIOS {
 		btn_withdraw.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String mouney = et_input_money.getText().toString().trim();
-				if (TextUtils.isEmpty(mouney)) {
+				String amount = et_input_money.getText().toString().trim();
+				if (TextUtils.isEmpty(amount)) {
 					ShowMsg(getString(R.string.label_input_cash_amount));
 				} else {
 					if (mEntity != null) {
 						String num = mEntity.getBankcardNo();
 						String name = mEntity.getRealName();
-						withdraw(num, name, mouney);
+						withdraw(num, name, amount);
 					}
 				}
 			}
