@@ -46,9 +46,9 @@ public class ActivityFrame extends AppCompatActivity {
 
 
     /**
-     * 菜单
+     * 返回键
      **/
-    public ImageView mImageViewMenu;
+    public ImageView mBackImageView;
 
 
     @Override
@@ -67,7 +67,7 @@ public class ActivityFrame extends AppCompatActivity {
         mTopHint = (TextView) findViewById(R.id.tv_hint);
         mTopIconImageView = (ImageView) findViewById(R.id.iv_profile_image);
         mStvTitle = (TextView) findViewById(R.id.tv_top_title);
-        mImageViewMenu = (ImageView) findViewById(R.id.iv_menu);
+        mBackImageView = (ImageView) findViewById(R.id.iv_menu);
     }
 
     private void _InitData() {
@@ -76,26 +76,26 @@ public class ActivityFrame extends AppCompatActivity {
 
 
     /**
-     * 为菜单绑定监听器
+     * 为返回键绑定监听器
      */
     public void _InitListener() {
         OnBackListener _OnBackListener = new OnBackListener();
-        this.mImageViewMenu.setOnClickListener(_OnBackListener);
+        this.mBackImageView.setOnClickListener(_OnBackListener);
     }
 
 
     /**
-     * 隐藏顶部菜单
+     * 隐藏顶部返回键
      */
     public void HideTopBackIcon() {
-        this.mImageViewMenu.setVisibility(View.GONE);
+        this.mBackImageView.setVisibility(View.GONE);
     }
 
     /**
-     * 显示顶部菜单
+     * 显示顶部返回键
      */
     public void ShowTopBackIcon() {
-        this.mImageViewMenu.setVisibility(View.VISIBLE);
+        this.mBackImageView.setVisibility(View.VISIBLE);
     }
 
 
@@ -158,7 +158,7 @@ public class ActivityFrame extends AppCompatActivity {
      * 隐藏返回键.
      */
     protected void HideTitleBackButton() {
-        this.mImageViewMenu.setVisibility(View.GONE);
+        this.mBackImageView.setVisibility(View.GONE);
     }
 
 

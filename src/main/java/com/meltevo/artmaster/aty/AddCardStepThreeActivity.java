@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 
 public class AddCardStepThreeActivity extends ActivityFrameIOS {
     private AutoClearEditView et_ver_code;
-    private Button btn_get_verification_code;
+    private Button btn_confirm_bind;
     private String mVerificationCode;
 
     private CardInfo mCardInfo;
@@ -44,16 +44,16 @@ public class AddCardStepThreeActivity extends ActivityFrameIOS {
         if (mCardInfo != null) {
             RequestSMSCode(mCardInfo.getPhoneNum());
         } else {
-            btn_get_verification_code.setEnabled(false);
+            btn_confirm_bind.setEnabled(false);
             ShowMsg(getString(R.string.label_system_err));
         }
     }
 
     private void InitView() {
         et_ver_code = (AutoClearEditView) findViewById(R.id.et_ver_code);
-        btn_get_verification_code = (Button) findViewById(R.id.btn_get_verification_code);
+        btn_confirm_bind = (Button) findViewById(R.id.btn_get_verification_code);
 
-        btn_get_verification_code.setOnClickListener(
+        btn_confirm_bind.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -25,7 +25,7 @@ public class AddCardStepTwoActivity extends ActivityFrameIOS {
 
 	private EditText et_name;
 	private EditText et_phoneNum;
-	private TextView tv_card_name;
+	private TextView tv_bank_name;
 	private TextView tv_card_num;
 	private String mBankCardNum;
 	private String mBankCardName;
@@ -105,7 +105,7 @@ public class AddCardStepTwoActivity extends ActivityFrameIOS {
 	}
 
 	private void InitView(){
-		tv_card_name = (TextView)findViewById(R.id.tv_card_type);
+		tv_bank_name = (TextView)findViewById(R.id.tv_card_type);
 		tv_card_num = (TextView)findViewById(R.id.tv_card_num);
 		et_name = (EditText)findViewById(R.id.et_name);
 		et_phoneNum = (EditText)findViewById(R.id.et_phoneNum);
@@ -118,7 +118,7 @@ public class AddCardStepTwoActivity extends ActivityFrameIOS {
 		}
 		else{
 			tv_card_num.setText(R.string.label_fetch_card_num_failed);
-			tv_card_name.setText(R.string.label_fetch_bank_num_failed);
+			tv_bank_name.setText(R.string.label_fetch_bank_num_failed);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class AddCardStepTwoActivity extends ActivityFrameIOS {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 										  String responseString, Throwable throwable) {
-						tv_card_name.setText(R.string.label_fetch_bank_num_failed);
+						tv_bank_name.setText(R.string.label_fetch_bank_num_failed);
 						ShowMsg(GetContext().getString(R.string.label_network_err));
 						LogUtils.e("onFailure:" + responseString);
 					}
@@ -146,10 +146,10 @@ public class AddCardStepTwoActivity extends ActivityFrameIOS {
 
 							CardInfoModel _model = new Gson().fromJson(responseString,CardInfoModel.class);
 							if(_model.getQCARDBINRSP() != null){
-								tv_card_name.setText(_model.getQCARDBINRSP().getISSNAME());
+								tv_bank_name.setText(_model.getQCARDBINRSP().getISSNAME());
 								mBankCardName = _model.getQCARDBINRSP().getISSNAME();
 							}else{
-								tv_card_name.setText(R.string.label_fetch_bank_num_failed);
+								tv_bank_name.setText(R.string.label_fetch_bank_num_failed);
 							}
 
 							if(_model.getQCARDBINRSP() != null){
@@ -157,7 +157,7 @@ public class AddCardStepTwoActivity extends ActivityFrameIOS {
 							}
 
 						}catch (Exception e){
-							tv_card_name.setText(R.string.label_fetch_bank_num_failed);
+							tv_bank_name.setText(R.string.label_fetch_bank_num_failed);
 						}
 					}
 				},

@@ -34,7 +34,7 @@ public class ArtDetailActivity extends ActivityFrameIOS {
 	private TextView tv_type;
 	private TextView tv_name;
 	private TextView tv_year;
-	private TextView tv_paper;
+	private TextView tv_artist_name;
 	private ImageView iv_thumbnail;
 	private TextView btn_booking;
 
@@ -165,7 +165,7 @@ public class ArtDetailActivity extends ActivityFrameIOS {
 		tv_type.setText(""+model.getType());
 		tv_name.setText(""+model.getName());
 		tv_year.setText(model.getCreate_year()+"年");
-		tv_paper.setText(""+model.getArtist_name());
+		tv_artist_name.setText(""+model.getArtist_name());
 
 		if(!TextUtils.isEmpty(model.getImage_url())){
 
@@ -215,7 +215,7 @@ public class ArtDetailActivity extends ActivityFrameIOS {
 		tv_type = (TextView)findViewById(R.id.tv_type);
 		tv_name = (TextView)findViewById(R.id.tv_name);
 		tv_year = (TextView)findViewById(R.id.tv_year);
-		tv_paper = (TextView)findViewById(R.id.tv_order_id);
+		tv_artist_name = (TextView)findViewById(R.id.tv_order_id);
 		btn_booking = (TextView)findViewById(R.id.btn_booking);
 
 

@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
  * 银行卡
  */
 public class BankCardActivity extends ActivityFrameIOS {
-    private ListView lv_credit_card;
+    private ListView lv_bank_card;
     private DefaultBankCardAdapter mDefaultBankCardAdapter;
 
     @Override
@@ -48,8 +48,8 @@ public class BankCardActivity extends ActivityFrameIOS {
             }
         });
         InitView();
-        lv_credit_card.setAdapter(mDefaultBankCardAdapter);
-        FakeData();
+        lv_bank_card.setAdapter(mDefaultBankCardAdapter);
+        QueryBankCards();
 
         /** 注册事件 **/
         EventBus.getDefault().register(this);
@@ -60,7 +60,7 @@ public class BankCardActivity extends ActivityFrameIOS {
      **/
     public void onEventMainThread(EventMsg msg) {
         if (msg.getCategory() == 300) {
-            FakeData();
+            QueryBankCards();
         }
     }
 
@@ -72,10 +72,10 @@ public class BankCardActivity extends ActivityFrameIOS {
     }
 
     private void InitView() {
-        lv_credit_card = (ListView) findViewById(R.id.lv_bank_card);
+        lv_bank_card = (ListView) findViewById(R.id.lv_bank_card);
         mDefaultBankCardAdapter = new DefaultBankCardAdapter(this);
-        lv_credit_card.setAdapter(mDefaultBankCardAdapter);
-        lv_credit_card.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_bank_card.setAdapter(mDefaultBankCardAdapter);
+        lv_bank_card.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -144,7 +144,7 @@ public class BankCardActivity extends ActivityFrameIOS {
                 try {
                     LogUtils.e("onSuccess:" + s);
                     ModelBase model = new Gson().fromJson(s, ModelBase.class);
-                    Snackbar.make(lv_credit_card, model.getResponse_info(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(lv_bank_card, model.getResponse_info(), Snackbar.LENGTH_LONG).show();
                 } catch (Exception ex) {
                 }
                 mDefaultBankCardAdapter.notifyDataSetChanged();
@@ -169,7 +169,7 @@ public class BankCardActivity extends ActivityFrameIOS {
                     LogUtils.e("onSuccess:" + s);
                     ModelBase model = new Gson().fromJson(s, ModelBase.class);
                     if (model != null) {
-                        Snackbar.make(lv_credit_card, model.getResponse_info(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(lv_bank_card, model.getResponse_info(), Snackbar.LENGTH_LONG).show();
                         mDefaultBankCardAdapter.GetList().remove(entity);
                         mDefaultBankCardAdapter.notifyDataSetChanged();
                     }
@@ -179,7 +179,7 @@ public class BankCardActivity extends ActivityFrameIOS {
         }, "bankCardId", entity.getCardId() + "");
     }
 
-    public void FakeData() {
+    public void QueryBankCards() {
         //查询用户银行卡信息
         AsyncNetConnection.Post("http://203.0.113.10:8080/api/bank/query_Bank_Card", new TextHttpResponseHandler() {
             @Override

@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
  * "info" with the current user's id.
  */
 public class EditMasterResume extends ActivityFrameIOS {
-    private EditText et_master_style;
+    private EditText et_master_resume;
     private String mDeliverContent;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,11 +34,11 @@ public class EditMasterResume extends ActivityFrameIOS {
         SetTopAdditionalListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String info = et_master_style.getText().toString().trim();
+                String info = et_master_resume.getText().toString().trim();
                 // The request is asynchronous; this screen returns RESULT_OK and finishes before
                 // any response. The result arrives through ShowMsg and an EventBus message with
                 // code 200.
-                EditArtistCharm(info);
+                EditArtistIntroduction(info);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -52,12 +52,12 @@ public class EditMasterResume extends ActivityFrameIOS {
     }
 
     private void InitView() {
-        et_master_style = (EditText) findViewById(R.id.et_master_style);
+        et_master_resume = (EditText) findViewById(R.id.et_master_style);
         // A missing extra shows as the text "null".
-        et_master_style.setText(""+mDeliverContent);
+        et_master_resume.setText(""+mDeliverContent);
     }
 
-    private void EditArtistCharm(final  String info) {
+    private void EditArtistIntroduction(final  String info) {
         AsyncNetConnection.Post("http://203.0.113.10:8080/app_ysdt/ysdt/user/edit_personal_info",
                 new TextHttpResponseHandler() {
                     @Override

@@ -34,7 +34,7 @@ public class MasterResumeActivity extends ActivityFrameIOS {
         SetTopAdditionalListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditArtistCharm(et_content.getText().toString().trim());
+                EditArtistIntroduction(et_content.getText().toString().trim());
             }
         });
         InitView();
@@ -80,7 +80,7 @@ public class MasterResumeActivity extends ActivityFrameIOS {
      *
      * @param info
      */
-    private void EditArtistCharm(String info) {
+    private void EditArtistIntroduction(String info) {
         AsyncNetConnection.Post("http://203.0.113.10:8080/service/user/edit_personal_info", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {

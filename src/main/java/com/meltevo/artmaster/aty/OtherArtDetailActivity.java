@@ -30,7 +30,7 @@ public class OtherArtDetailActivity extends ActivityFrameIOS  {
 
     private TextView tv_name, tv_year, tv_price, tv_transactionTime, tv_confirmTime, tv_bookTime, tv_size, tv_type, tv_special_point,
             tv_detailInfo;
-    private TextView tv_paper, btn_booking;
+    private TextView tv_artist_name, btn_booking;
     private ImageView iv_thumbnail;
     String artworkId;
 
@@ -119,7 +119,7 @@ public class OtherArtDetailActivity extends ActivityFrameIOS  {
 
         tv_name.setText(model.getName() + "");
         tv_year.setText(model.getCreate_year() + "年");
-        tv_paper.setText(model.getArtist_name() + "");
+        tv_artist_name.setText(model.getArtist_name() + "");
 
         if (!TextUtils.isEmpty(model.getImage_url())) {
             ImageLoaderUtils.display(GetContext(), iv_thumbnail, model.getImage_url());
@@ -161,7 +161,7 @@ public class OtherArtDetailActivity extends ActivityFrameIOS  {
 
         tv_name = (TextView) findViewById(R.id.tv_name);
         tv_year = (TextView) findViewById(R.id.tv_year);
-        tv_paper = (TextView) findViewById(R.id.tv_order_id);
+        tv_artist_name = (TextView) findViewById(R.id.tv_order_id);
         btn_booking = (TextView) findViewById(R.id.btn_booking);
 
         //进度条

@@ -44,10 +44,10 @@ public class SelectDefaultBankCard extends ActivityFrameIOS {
                 finish();
             }
         } );
-        FakeData();
+        QueryBankCards();
     }
 
-    public void FakeData() {
+    public void QueryBankCards() {
         AsyncNetConnection.Post( "http://203.0.113.10:8080/yunxin_ysdt/ysdt/bank/query_Bank_Card", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -201,15 +201,15 @@ public class WelcomeBackActivity extends ActivityBase {
 	};
 
 	private String getVersion() {
-		String st = getResources().getString(R.string.Version_number_is_wrong);
+		String versionName = getResources().getString(R.string.Version_number_is_wrong);
 		PackageManager pm = getPackageManager();
 		try {
 			PackageInfo packinfo = pm.getPackageInfo(getPackageName(), 0);
-			st = packinfo.versionName;
+			versionName = packinfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return st;
+		return versionName;
 
 	}
 

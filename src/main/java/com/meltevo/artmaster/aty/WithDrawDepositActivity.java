@@ -70,7 +70,7 @@ public class WithDrawDepositActivity extends ActivityFrameIOS {
 								String no = model.getResponse_data().getDefaultCard().getBankcardNo();
 								String name = model.getResponse_data().getDefaultCard().getRealName();
 								int id = model.getResponse_data().getDefaultCard().getCardId();
-								String initialization = "" + model.getResponse_data().getDefaultCard().getCardType();
+								String cardType = "" + model.getResponse_data().getDefaultCard().getCardType();
 								String belongBankname = "" + model.getResponse_data().getDefaultCard().getBankName();
 								String cardStatus = "" + model.getResponse_data().getDefaultCard().getCardStatus();
 								mEntity = new BankCardModel.ResponseDataEntity.BankCardModelEntity();
@@ -78,7 +78,7 @@ public class WithDrawDepositActivity extends ActivityFrameIOS {
 								mEntity.setBankName(belongBankname);
 								mEntity.setCardId(id);
 								mEntity.setRealName(name);
-								mEntity.setCardType(initialization);
+								mEntity.setCardType(cardType);
 								mEntity.setCardStatus(cardStatus);
 								updateView(mEntity);
 							} else {
