@@ -116,7 +116,7 @@ public abstract class d {
 			message.toString();
 			aa.b();
 			String text = String.valueOf(message);
-			Toast.makeText(scanner.j, text, 0).show();
+			Toast.makeText(scanner.j, text, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -19,6 +19,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.meltevo.artmaster.CustomApplication;
+import com.meltevo.artmaster.ArtConstants;
 import com.meltevo.artmaster.R;
 import com.meltevo.artmaster.model.UploadFileModel;
 import com.meltevo.artmaster.net.AsyncNetConnection;
@@ -77,7 +78,7 @@ public class AddArtWorkActivity extends ActivityFrameIOS {
             @Override
             public void onClick(View v) {
                 Intent _Intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(_Intent, 200);
+                startActivityForResult(_Intent, ArtConstants.FLAG_REQUEST_CODE_200);
             }
         });
 
@@ -98,7 +99,7 @@ public class AddArtWorkActivity extends ActivityFrameIOS {
         /**
          * 选择作品图片
          */
-        if ((resultCode == Activity.RESULT_OK) & (requestCode == 200)) {
+        if ((resultCode == Activity.RESULT_OK) & (requestCode == ArtConstants.FLAG_REQUEST_CODE_200)) {
             Uri _PicUri = _IntentData.getData();
             String _SelectPicPath = _IntentData.getDataString();
             Cursor _Cursor = getContentResolver().query(_PicUri, null, null, null, null);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.meltevo.artmaster.ArtConstants;
 import com.meltevo.artmaster.R;
 import com.meltevo.base.utils.FileUtils;
 import com.meltevo.base.utils.ImageLoaderUtils;
@@ -66,7 +67,7 @@ public class AddWorkActivity extends ActivityFrameIOS {
 			@Override
 			public void onClick(View v) {				
 				Intent _Intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(_Intent, 200);
+				startActivityForResult(_Intent, ArtConstants.FLAG_REQUEST_CODE_200);
 			}
 		});
 
@@ -90,7 +91,7 @@ public class AddWorkActivity extends ActivityFrameIOS {
 			Intent _IntentData) {
 		super.onActivityResult(requestCode, resultCode, _IntentData);		
 
-		if(requestCode == 200 & resultCode == RESULT_OK){
+		if(requestCode == ArtConstants.FLAG_REQUEST_CODE_200 & resultCode == RESULT_OK){
 			Uri _PicUri = _IntentData.getData();
 			String _PicStr = _IntentData.getDataString();
 			Cursor _Cursor = getContentResolver().query(_PicUri, null, null, null, null);

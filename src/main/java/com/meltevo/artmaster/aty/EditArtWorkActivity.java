@@ -16,6 +16,7 @@ import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.meltevo.artmaster.ArtConstants;
 import com.meltevo.artmaster.R;
 import com.meltevo.artmaster.model.ArtDetailModel;
 import com.meltevo.artmaster.model.EventMsg;
@@ -112,7 +113,7 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
     }
 
     /**
-     * Binds the form fields, then wires the picker (request 200), delete and submit. Update runs
+     * Binds the form fields, then wires the picker, delete and submit. Update runs
      * last because UpdateView writes into the fields bound here.
      */
     private void InitView() {
@@ -133,8 +134,7 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // 200 is the request code that onActivityResult checks for.
-                startActivityForResult(intent, 200);
+                startActivityForResult(intent, ArtConstants.FLAG_REQUEST_CODE_200);
 
             }
         });
@@ -254,7 +254,7 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK & requestCode == 200) {
+        if (resultCode == RESULT_OK & requestCode == ArtConstants.FLAG_REQUEST_CODE_200) {
             Uri selectedImage = data.getData();
             // The DATA column gives a filesystem path, which the size check, the extension check
             // and the upload File all need.

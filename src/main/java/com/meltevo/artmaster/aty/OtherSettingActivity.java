@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.meltevo.artmaster.ArtConstants;
 import com.meltevo.artmaster.CustomApplication;
 import com.meltevo.artmaster.R;
 import com.meltevo.base.common.AppManager;
@@ -117,7 +118,7 @@ public class OtherSettingActivity extends ActivityFrameIOS implements View.OnCli
         CustomApplication.getInstance().setPersonalInfo(null);
         CustomApplication.getInstance().logout();
         PreferencesUtils.putString(GetContext(), "province", "");
-        PreferencesUtils.putString(this, "master", "");
+        PreferencesUtils.putString(this, ArtConstants.FLAG_MASTER, "");
         OpenActivity(LoginActivity.class);
         AppManager.getAppManager().finishAllActivity();
 

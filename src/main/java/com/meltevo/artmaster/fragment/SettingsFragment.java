@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltevo.artmaster.ArtConstants;
 import com.meltevo.artmaster.CustomApplication;
 import com.meltevo.artmaster.R;
 import com.meltevo.artmaster.aty.AddArtWorkActivity;
@@ -71,7 +72,7 @@ public class SettingsFragment extends FragmentBase implements View.OnClickListen
         civ_head_portrait.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OpenActivityForResult(PersonalDataSetActivity.class, 4);
+                OpenActivityForResult(PersonalDataSetActivity.class, ArtConstants.UPDATE_HEAD_ICON);
             }
         });
 
@@ -81,7 +82,7 @@ public class SettingsFragment extends FragmentBase implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4) {
+            if (requestCode == ArtConstants.UPDATE_HEAD_ICON) {
                 InitData();
             }
         }
