@@ -20,7 +20,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.meltevo.artmaster.aty.ActivityFrameIOS;
 import com.meltevo.artmaster.aty.LoginActivity;
 import com.meltevo.artmaster.fragment.ArtistFragment;
-import com.meltevo.artmaster.fragment.FragmentBase;
 import com.meltevo.artmaster.fragment.HomeFragment;
 import com.meltevo.artmaster.fragment.NoticeFragment;
 import com.meltevo.artmaster.fragment.SettingsFragment;
@@ -40,7 +39,7 @@ public class ArtMainActivity extends ActivityFrameIOS {
     private ArtistFragment mArtistFragment = new ArtistFragment();
     private NoticeFragment mNoticeFragment = new NoticeFragment();
     private SettingsFragment mSettingFragment = new SettingsFragment();
-    private final List<? extends Fragment> mFragments = Arrays.asList(new FragmentBase[]{mHomeFragment, mArtistFragment, mNoticeFragment, mSettingFragment});
+    private final List<? extends Fragment> mFragments = Arrays.asList(mHomeFragment, mArtistFragment, mNoticeFragment, mSettingFragment);
 
     private MessageReceiver mMessageReceiver;
     public static final String MESSAGE_RECEIVED_ACTION = "com.meltevo.MESSAGE_RECEIVED_ACTION";

@@ -58,7 +58,7 @@ public class WalletTest extends AppTestBase {
 
     /** Taps a button of the card's "银行卡设置" dialog. */
     private static void tapDialogButton(int which, String label) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("银行卡设置", shadowOf(dialog).getTitle().toString());
         assertEquals(label, dialog.getButton(which).getText().toString());

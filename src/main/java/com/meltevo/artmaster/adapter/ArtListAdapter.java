@@ -56,8 +56,7 @@ public class ArtListAdapter extends AdapterBase {
             // Without this placeholder, a recycled row would keep the previous artwork's picture.
             iv_thumbnail.setImageResource(R.mipmap.pic_loading);
         }
-        // Appending "" makes setText take text, whatever GetArtStatus returns.
-        tv_status.setText(StatusHelper.GetArtStatus(_Art.getArtwork_status()) + "");
+        tv_status.setText(StatusHelper.GetArtStatus(_Art.getArtwork_status()));
         return convertView;
     }
 }

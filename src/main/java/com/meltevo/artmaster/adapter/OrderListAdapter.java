@@ -18,6 +18,7 @@ import com.meltevo.artmaster.helper.StatusHelper;
 import com.meltevo.artmaster.model.ModelBase;
 import com.meltevo.artmaster.model.OrderListModel;
 import com.meltevo.artmaster.net.AsyncNetConnection;
+import com.meltevo.base.adapter.ViewHolder;
 import com.meltevo.base.utils.FormatUtils;
 import com.meltevo.base.utils.ImageLoaderUtils;
 import com.meltevo.base.utils.LogUtils;
@@ -154,15 +155,15 @@ public class OrderListAdapter extends BaseSwipeAdapter implements View.OnClickLi
     public void fillValues(int position, View convertView) {
         /** 得到对象 */
         convertView.setTag(R.id.swipe, position);
-        ImageView iv_thumbnail = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.iv_thumbnail);
-        TextView tv_shortcut = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.tv_shortcut);
-        TextView tv_order_id = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.tv_order_id);
-        TextView tv_price = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.tv_price);
-        TextView tv_count = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.tv_count);
-        TextView tv_status = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.tv_status);
-        TextView tv_order_time = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.tv_order_time);
-        TextView tv_final_sum = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.tv_final_sum);
-        TextView tv_final = com.meltevo.base.adapter.ViewHolder.get(convertView, R.id.tv_final);
+        ImageView iv_thumbnail = ViewHolder.get(convertView, R.id.iv_thumbnail);
+        TextView tv_shortcut = ViewHolder.get(convertView, R.id.tv_shortcut);
+        TextView tv_order_id = ViewHolder.get(convertView, R.id.tv_order_id);
+        TextView tv_price = ViewHolder.get(convertView, R.id.tv_price);
+        TextView tv_count = ViewHolder.get(convertView, R.id.tv_count);
+        TextView tv_status = ViewHolder.get(convertView, R.id.tv_status);
+        TextView tv_order_time = ViewHolder.get(convertView, R.id.tv_order_time);
+        TextView tv_final_sum = ViewHolder.get(convertView, R.id.tv_final_sum);
+        TextView tv_final = ViewHolder.get(convertView, R.id.tv_final);
         final OrderListModel.ResponseDataEntity.OrdersEntity entity = (OrderListModel.ResponseDataEntity.OrdersEntity) GetList().get(position);
 
         /** image */

@@ -101,7 +101,6 @@ public class AddArtWorkActivity extends ActivityFrameIOS {
          */
         if ((resultCode == Activity.RESULT_OK) & (requestCode == ArtConstants.FLAG_REQUEST_CODE_200)) {
             Uri _PicUri = _IntentData.getData();
-            String _SelectPicPath = _IntentData.getDataString();
             Cursor _Cursor = getContentResolver().query(_PicUri, null, null, null, null);
             if (_Cursor != null && _Cursor.moveToFirst()) {
                 int _Index = _Cursor.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -220,7 +219,7 @@ public class AddArtWorkActivity extends ActivityFrameIOS {
                                                     finish();
                                                 }
                                             }, "artistId", CustomApplication.getInstance().getPersonalInfo().getId() + "", "name", name, "width",
-                                                    width, "height", height + "", "createYear",
+                                                    width, "height", height, "createYear",
                                                     year, "price", price, "type", type,
                                                     "imageUrl", fileName, "imageWidth", imageWidth + "",
                                                     "imageHeight", imageHeight + ""

@@ -60,11 +60,11 @@ public class AddCardStepTwoActivity extends ActivityFrameIOS {
 				else{
 					//跳转下一步
 
-					String temp = mBankCardNum.replaceAll(" ", "");
+					String cardNum = mBankCardNum.replaceAll(" ", "");
 
 					System.out.println("bankName" + mBankCardName);
 
-					CardInfo _cardInfo = new CardInfo(temp,mBankCardName,mBankCardType,realname,CustomApplication.getInstance().getPersonalInfo().getUser_id()+"",phoneNum);
+					CardInfo _cardInfo = new CardInfo(cardNum,mBankCardName,mBankCardType,realname,CustomApplication.getInstance().getPersonalInfo().getUser_id()+"",phoneNum);
 
 					Bundle _Bundle = new Bundle();
 					_Bundle.putSerializable("cardInfo", _cardInfo);
@@ -113,8 +113,7 @@ public class AddCardStepTwoActivity extends ActivityFrameIOS {
 		if(!TextUtils.isEmpty(mBankCardNum)){
 			tv_card_num.setText(mBankCardNum);
 
-			String temp = mBankCardNum.replaceAll(" ","");
-			queryCardInfo(temp);
+			queryCardInfo(mBankCardNum.replaceAll(" ",""));
 		}
 		else{
 			tv_card_num.setText(R.string.label_fetch_card_num_failed);

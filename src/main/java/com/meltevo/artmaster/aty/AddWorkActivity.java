@@ -93,7 +93,6 @@ public class AddWorkActivity extends ActivityFrameIOS {
 
 		if(requestCode == ArtConstants.FLAG_REQUEST_CODE_200 & resultCode == RESULT_OK){
 			Uri _PicUri = _IntentData.getData();
-			String _PicStr = _IntentData.getDataString();
 			Cursor _Cursor = getContentResolver().query(_PicUri, null, null, null, null);
 			if(_Cursor.moveToFirst()){
 				int _Index = _Cursor.getColumnIndex(MediaStore.Images.Media.DATA);

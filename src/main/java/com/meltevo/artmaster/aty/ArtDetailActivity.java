@@ -126,7 +126,7 @@ public class ArtDetailActivity extends ActivityFrameIOS {
 										  String responseString) {
 
 						try{
-							ArtDetailModel _Model = new Gson().fromJson(responseString.toString(),ArtDetailModel.class);
+							ArtDetailModel _Model = new Gson().fromJson(responseString,ArtDetailModel.class);
 
 							if(_Model != null){
 								if(_Model.getResponse_status().equals("1")){

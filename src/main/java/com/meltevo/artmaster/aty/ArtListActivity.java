@@ -126,7 +126,7 @@ public class ArtListActivity extends ActivityFrameIOS {
                         public void onSuccess(int i, Header[] headers, String s) {
                             try {
                                 LogUtils.e("onSuccess:" + s);
-                                ArtWorkModel model = new Gson().fromJson(s.toString(), ArtWorkModel.class);
+                                ArtWorkModel model = new Gson().fromJson(s, ArtWorkModel.class);
                                 if (model.getResponse_status().equals("0")) {
                                     ShowMsg(model.getResponse_info());
                                 } else if (model.getResponse_status().equals("1")) {

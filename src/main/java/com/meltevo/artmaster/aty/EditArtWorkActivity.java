@@ -174,7 +174,7 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
                 public void onSuccess(int i, Header[] headers, String s) {
                     try {
                         LogUtils.e("onSuccess:" + s);
-                        ArtDetailModel detailModel = new Gson().fromJson(s.toString(), ArtDetailModel.class);
+                        ArtDetailModel detailModel = new Gson().fromJson(s, ArtDetailModel.class);
                         if (detailModel.getResponse_status().equals("1")) {
                             finish();
                             ShowMsg(detailModel.getResponse_info());
@@ -210,7 +210,7 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
                 public void onSuccess(int i, Header[] headers, String s) {
                     try {
                         LogUtils.e("onSuccess:" + s);
-                        ArtDetailModel detailModel = new Gson().fromJson(s.toString(), ArtDetailModel.class);
+                        ArtDetailModel detailModel = new Gson().fromJson(s, ArtDetailModel.class);
                         // Only the string "1" counts as success.
                         if (detailModel.getResponse_status().equals("1")) {
                             UpdateView(detailModel.getResponse_data().getArtwork());
@@ -372,7 +372,7 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
                 LogUtils.i("onSuccess" + s);
                 Gson gson = new Gson();
                 try {
-                    UploadFileModel uploadFileModel = gson.fromJson(s.toString(), UploadFileModel.class);
+                    UploadFileModel uploadFileModel = gson.fromJson(s, UploadFileModel.class);
                     // Any status other than "1" leaves mReturnFilePath and isImageChanged unchanged.
                     if (uploadFileModel.getResponse_status().equals("1")) {
                         mReturnFilePath = uploadFileModel.getResponse_data().getFile_url();
@@ -426,7 +426,7 @@ public class EditArtWorkActivity extends ActivityFrameIOS {
                 // Placed outside the try so the dialog closes even when the JSON is malformed.
                 mProgressDialog.dismiss();
             }
-        }, "artWorkId",""+mArtworkId,"name", name, "width", width, "height", height+"", "createYear", year, "price", price, "type", type, "imageUrl", url);
+        }, "artWorkId",""+mArtworkId,"name", name, "width", width, "height", height, "createYear", year, "price", price, "type", type, "imageUrl", url);
 
     }
 

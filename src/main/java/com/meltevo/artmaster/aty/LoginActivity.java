@@ -100,7 +100,7 @@ public class LoginActivity extends ActivityFrameIOS implements View.OnClickListe
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
                         LogUtils.e("onSuccess:" + responseString);
-                        LoginModel _loginModel = new Gson().fromJson(responseString.toString(), LoginModel.class);
+                        LoginModel _loginModel = new Gson().fromJson(responseString, LoginModel.class);
                         if (_loginModel != null) {
                             if (_loginModel.getResponse_status().equals("1")) {
                                 Snackbar.make(et_phoneNum, _loginModel.getResponse_info(), Snackbar.LENGTH_SHORT).show();
@@ -158,7 +158,7 @@ public class LoginActivity extends ActivityFrameIOS implements View.OnClickListe
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
                             LogUtils.e("onSuccess:" + responseString);
-                            UserInfo _model = new Gson().fromJson(responseString.toString(), UserInfo.class);
+                            UserInfo _model = new Gson().fromJson(responseString, UserInfo.class);
                             if (_model != null) {
                                 if (_model.getResponse_status().equals("1")) {
                                     if (_model.getResponse_data().getUser_info() != null) {

@@ -83,7 +83,7 @@ public class OtherArtDetailActivity extends ActivityFrameIOS  {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     try {
-                        ArtDetailModel model = new Gson().fromJson(responseString.toString(), ArtDetailModel.class);
+                        ArtDetailModel model = new Gson().fromJson(responseString, ArtDetailModel.class);
                         if (model != null) {
                             if (model.getResponse_status().equals("1")) {
                                 LogUtils.i("获取艺术品详情成功:" + model.getResponse_data().toString());

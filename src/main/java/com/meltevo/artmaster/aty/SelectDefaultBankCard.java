@@ -63,7 +63,7 @@ public class SelectDefaultBankCard extends ActivityFrameIOS {
                     if (_model != null && _model.getResponse_data() != null && _model.getResponse_data().getBankCardModel() != null) {
                         mDefaultBankCardAdapter.AddAll( _model.getResponse_data().getBankCardModel() );
                     }
-                } catch (Exception E) {
+                } catch (Exception e) {
 
                 }
             }

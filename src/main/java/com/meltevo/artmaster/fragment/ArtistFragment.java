@@ -113,7 +113,7 @@ public class ArtistFragment extends FragmentBase {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.e("onSuccess:" + responseString);
                 try {
-                    ArtistListModel _Model = new Gson().fromJson(responseString.toString(), ArtistListModel.class);
+                    ArtistListModel _Model = new Gson().fromJson(responseString, ArtistListModel.class);
                     if (_Model != null) {
                         if (_Model.getResponse_status().equals("0")) {
                             ShowToast("数据加载完毕");
@@ -131,7 +131,7 @@ public class ArtistFragment extends FragmentBase {
                         }
                     }
 
-                } catch (Exception E) {
+                } catch (Exception e) {
 
                 }
 

@@ -148,7 +148,7 @@ public class HomeFragment extends FragmentBase {
 
                 try {
                     LogUtils.e("onSuccess:" + responseString);
-                    ArtWorkModel _Model = new Gson().fromJson(responseString.toString(), ArtWorkModel.class);
+                    ArtWorkModel _Model = new Gson().fromJson(responseString, ArtWorkModel.class);
                     if (_Model != null) {
                         if (_Model.getResponse_status().equals("0")) {
                             ShowToast(_Model.getResponse_info());
@@ -166,7 +166,7 @@ public class HomeFragment extends FragmentBase {
                         }
                     }
 
-                } catch (Exception E) {
+                } catch (Exception e) {
 
                 }
 

@@ -65,7 +65,7 @@ public class NoticeFragment extends FragmentBase {
                     Message msg = Message.obtain();
                     msg.what = 104;
                     mHandler.sendMessage(msg);
-                } catch (Exception E) {
+                } catch (Exception e) {
                     ShowToast(GetContext().getString(R.string.label_network_err));
                     mHandler.sendEmptyMessage(104);
                 }

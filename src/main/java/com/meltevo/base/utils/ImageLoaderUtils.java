@@ -59,15 +59,6 @@ public class ImageLoaderUtils
 	 */
 	public static void displayBigImage(Context p_Context, ImageView p_ImageView, String p_Uri)
 	{
-		int m_ScreenWidth = DensityUtil.getScreenWidth();
-    	int m_ScreenHeight = DensityUtil.getScreenHeight();
-
-		ImageOptions options = new ImageOptions.Builder()
-				.setFadeIn(true)
-				.setConfig(Bitmap.Config.ALPHA_8)
-				.setSize(m_ScreenWidth,m_ScreenHeight)
-				.setLoadingDrawableId(R.mipmap.pic_loading)
-				.build();
         x.image().bind(p_ImageView,p_Uri);
 	}
 
@@ -77,9 +68,6 @@ public class ImageLoaderUtils
 	 */
 	public static void displayCircleImage(ImageView p_ImageView, String p_Uri, int p_Radius)
 	{
-		int m_ScreenWidth = DensityUtil.getScreenWidth();
-		int m_ScreenHeight = DensityUtil.getScreenHeight();
-
 		x.image().bind(p_ImageView, p_Uri, options);
 
 	}
