@@ -36,7 +36,7 @@ public class ArtListAdapter extends AdapterBase {
         TextView tv_price = ViewHolder.get(convertView, R.id.tv_price);
         TextView tv_status = ViewHolder.get(convertView, R.id.tv_status);
         ArtWorkModel.ResponseDataEntity.ArtworksEntity _Art = (ArtWorkModel.ResponseDataEntity.ArtworksEntity) GetList().get(position);
-        // Concatenating with "" shows a null name as the text "null" instead of throwing.
+        // Concatenating with "" shows a null name as the text "null".
         tv_name.setText("" + _Art.getName());
         tv_type.setText(GetContext().getString(R.string.type) + _Art.getType());
         tv_year.setText(GetContext().getString(R.string.label_year) + _Art.getCreate_year());

@@ -194,7 +194,7 @@ public class OrderListAdapter extends BaseSwipeAdapter implements View.OnClickLi
         }
 
         // Appending "" turns the status into text, so it can be compared with "1" to "4" and
-        // passed to GetOrderStatus. A null status becomes "null" and matches none of them.
+        // passed to GetOrderStatus.
         String status = entity.getOrder_status() + "";
         tv_status.setText(StatusHelper.GetOrderStatus(status));
         // "1" only recolors the status. "2" and "4" recolor it and also show the final-sum fields.

@@ -15,7 +15,7 @@ public class ArtWorkModel {
     private String response_info;
 
     /**
-     * Null until setResponse_data is called; check it before reading artworks.
+     * Null when the answer has no response_data; check it before reading artworks.
      */
     private ResponseDataEntity response_data;
 

@@ -9,8 +9,7 @@ public class ArtistModel {
 
     /**
      * Unlike the ModelBase subclasses, this class has no response_status or response_info. The
-     * spelling lsit_userm is shared by field, setter and getter, so renaming one alone breaks
-     * bean-style property matching.
+     * spelling lsit_userm is the JSON key.
      */
     private List<LsitUsermEntity> lsit_userm;
 

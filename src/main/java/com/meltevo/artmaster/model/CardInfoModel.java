@@ -7,7 +7,7 @@ public class CardInfoModel {
 
     /**
      * Field and accessor names keep the upper-case spelling, as in getINFO and getQCARDBINRSP;
-     * keep all three in step when renaming.
+     * the field names are the JSON keys.
      */
     private INFOEntity INFO;
     /**

@@ -1,9 +1,8 @@
 package com.meltevo.artmaster.model;
 
 /**
- * Holds one order-detail response: a status, an info text and a nested data object. Every field
- * starts null and stays null until its setter runs, so callers must null-check each level before
- * reaching the order.
+ * Holds one order-detail response: a status, an info text and a nested data object. A field the
+ * answer leaves out stays null, so callers must null-check each level before reaching the order.
  */
 public class OrderDetailModel {
 
@@ -82,8 +81,8 @@ public class OrderDetailModel {
             private String consignee_phone;
             private String product_name;
             /**
-             * artId is camel case while its neighbours use underscores. Renaming a field or its
-             * accessors changes which key a name-based mapper reads.
+             * artId is camel case while its neighbours use underscores; the field name is the JSON
+             * key.
              */
             private String artId;
             private String book_time;

@@ -76,10 +76,6 @@ public class Test {
             private String personal_charm;
             private String job_title;
             private String imageHeight;
-            /**
-             * Every setter stores its argument without checks, so a null passed in replaces an
-             * earlier value.
-             */
             private String introduction;
 
             public void setImageWidth(String imageWidth) {

@@ -65,17 +65,12 @@ public class UserInfo {
             private String user_name;
             private String user_picurl;
             /**
-             * The field and its accessors are spelled user_addess. Renaming one without the others
-             * changes which key a name-based mapper fills.
+             * Spelled user_addess: the field name is the JSON key.
              */
             private String user_addess;
             private String user_phone;
             private String user_contact;
             private String user_hobby;
-            /**
-             * job_title also appears in Test.ArtistsEntity; the two classes are separate and share
-             * no code.
-             */
             private String job_title;
 
             public void setUser_sex(String user_sex) {

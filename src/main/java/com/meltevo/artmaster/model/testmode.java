@@ -3,8 +3,7 @@ package com.meltevo.artmaster.model;
 import java.util.List;
 
 /**
- * Artwork-list response. The lower-case class name is used as it stands, and every field starts
- * null.
+ * Artwork-list response, laid out as ArtWorkModel. Every field starts null.
  */
 public class testmode {
 
