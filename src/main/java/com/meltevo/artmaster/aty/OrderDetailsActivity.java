@@ -93,7 +93,7 @@ public class OrderDetailsActivity extends ActivityFrameIOS {
                                         tv_price.setText(GetContext().getString(R.string.unkown));
                                     }
                                     try {
-                                        tv_final_payment.setText("" + FormatUtils.FormatNumForChinese(Double.parseDouble(entity.getFinal_payment())));
+                                        tv_final_payment.setText(FormatUtils.FormatNumForChinese(Double.parseDouble(entity.getFinal_payment())));
                                     }catch (NumberFormatException e){
                                         tv_final_payment.setText(GetContext().getString(R.string.unkown));
                                     }
